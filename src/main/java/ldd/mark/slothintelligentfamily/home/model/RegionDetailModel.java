@@ -1,0 +1,38 @@
+package ldd.mark.slothintelligentfamily.home.model;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+
+import ldd.mark.slothintelligentfamily.utils.SpUtils;
+
+/**
+ * Model for the area detail screen: reads stored session strings and parses JSON replies.
+ */
+public class RegionDetailModel implements IRegionDetailModel {
+    @Override
+    public String getUserPhone(Context context) {
+        return (String) SpUtils.getInstance(context).getSharedPreference("uPh","");
+    }
+
+    @Override
+    public String getLastSn(Context context) {
+        return (String) SpUtils.getInstance(context).getSharedPreference("uLsn","");
+    }
+
+    @Override
+    public String getToken(Context context) {
+        return (String) SpUtils.getInstance(context).getSharedPreference("uT","");
+    }
+
+    /**
+     * Gson returns null for null or empty json; the caller casts to obj.
+     */
+    @Override
+    public Object JSONToObject(String json, Class obj) {
+        Gson gson = new Gson();
+        Object res = gson.fromJson(json,obj);
+        return res;
+    }
+
+}
