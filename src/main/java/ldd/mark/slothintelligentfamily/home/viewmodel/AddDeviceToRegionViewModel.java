@@ -113,7 +113,7 @@ public class AddDeviceToRegionViewModel {
     }
 
     public void handleMessage(String message) {
-        MqttSend mqttSend = iAddDeviceToRegionModel.JSONToObject(message, MqttSend.class);
+        MqttSend mqttSend = (MqttSend) iAddDeviceToRegionModel.JSONToObject(message, MqttSend.class);
         mqttSend.getSrc();
         String desc = mqttSend.getDesc();
         final int method = mqttSend.getPayload().getMethod();
@@ -140,7 +140,7 @@ public class AddDeviceToRegionViewModel {
                     getView().showSnackBar("添加成功！");
                     // The generic para is turned back into JSON and parsed again to get a typed
                     // AddOtherD.
-                    AddOtherD otherD = iAddDeviceToRegionModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), AddOtherD.class);
+                    AddOtherD otherD = (AddOtherD) iAddDeviceToRegionModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), AddOtherD.class);
                     // Expects "mac,aid". For example, "AB12,3" gives MAC "AB12" and area 3. A
                     // missing comma or a non-numeric aid throws.
                     String[] info = otherD.getOtherD().split(",");

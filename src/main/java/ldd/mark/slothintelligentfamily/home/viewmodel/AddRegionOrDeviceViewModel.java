@@ -67,7 +67,7 @@ public class AddRegionOrDeviceViewModel {
     }
 
     public void handleMessage(String message) {
-        MqttSend mqttSend = iAddRegionOrDeviceModel.JSONToObject(message, MqttSend.class);
+        MqttSend mqttSend = (MqttSend) iAddRegionOrDeviceModel.JSONToObject(message, MqttSend.class);
         mqttSend.getSrc();
         String desc = mqttSend.getDesc();
         final int method = mqttSend.getPayload().getMethod();

@@ -91,7 +91,7 @@ public class DeviceInfoViewModel {
     }
 
     public void handleMessage(String message) {
-        MqttSend mqttSend = iDeviceInfoModel.JSONToObject(message, MqttSend.class);
+        MqttSend mqttSend = (MqttSend) iDeviceInfoModel.JSONToObject(message, MqttSend.class);
         mqttSend.getSrc();
         String desc = mqttSend.getDesc();
         int method = mqttSend.getPayload().getMethod();

@@ -66,7 +66,7 @@ public class EditRegionViewModel {
 
 
     public void handleMessage(String message) {
-        final MqttSend mqttSend = iEditRegionModel.JSONToObject(message, MqttSend.class);
+        final MqttSend mqttSend = (MqttSend) iEditRegionModel.JSONToObject(message, MqttSend.class);
         mqttSend.getSrc();
         String desc = mqttSend.getDesc();
         final int method = mqttSend.getPayload().getMethod();

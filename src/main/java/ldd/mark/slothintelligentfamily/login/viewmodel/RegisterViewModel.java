@@ -30,7 +30,7 @@ public class RegisterViewModel {
     //获取到图片验证码的url
     public void getImageCode() {
         String deviceID = iRegisterModel.getDeviceID(context);
-        String url = "http://app.example:9380/service/verify/image?macCode=" + deviceID;
+        String url = Api.getBaseUrl() + "verify/image?macCode=" + deviceID;
         getView().showImageVerify(url);
     }
 

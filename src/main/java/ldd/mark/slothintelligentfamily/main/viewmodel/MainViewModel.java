@@ -254,20 +254,20 @@ public class MainViewModel {
      * 处理各类mqtt消息
      */
     public void handleMessage(String message) {
-        MqttSend mqttSend = iMainModel.JSONToObject(message, MqttSend.class);
+        MqttSend mqttSend = (MqttSend) iMainModel.JSONToObject(message, MqttSend.class);
         String sn = mqttSend.getSrc();
         String desc = mqttSend.getDesc();
         int method = mqttSend.getPayload().getMethod();
         if (desc.equals("all") || desc.equals(iMainModel.getUserPhone())) {
             switch (method) {
                 case 0xf1:
-                    Msg msg = iMainModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), Msg.class);
+                    Msg msg = (Msg) iMainModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), Msg.class);
                     getView().showSnackBar(msg.getMsg());
                     getView().showProgress(false);
                     break;
                 case 0x110:
                     //判断登录操作是否成功
-                    LoginSuccess ls = iMainModel.JSONToObject(mqttSend.getPayload().getPara().toString(), LoginSuccess.class);
+                    LoginSuccess ls = (LoginSuccess) iMainModel.JSONToObject(mqttSend.getPayload().getPara().toString(), LoginSuccess.class);
                     if (ls.isLoginSuccess()) {
                         iMainModel.saveLastSn(context, sn);
                         //循环接收各表数据
@@ -292,7 +292,7 @@ public class MainViewModel {
                     getView().showSnackBar("操作成功！");
                     break;
                 case 0x139:
-                    SceneControl sceneControl = iMainModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), SceneControl.class);
+                    SceneControl sceneControl = (SceneControl) iMainModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), SceneControl.class);
                     Integer shid = sceneControl.getSceneHId();
                     for (SceneH sceneH : Constants.sceneHList) {
                         if (shid.equals(sceneH.getShid())) {
@@ -303,29 +303,29 @@ public class MainViewModel {
                     getView().showSnackBar("操作成功！");
                     break;
                 case 0x133:
-                    DelSceneH scene = iMainModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), DelSceneH.class);
+                    DelSceneH scene = (DelSceneH) iMainModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), DelSceneH.class);
                     EventBus.getDefault().post(new MqttMessageEvent(100014, scene.getSceneHId() + ""));
                     break;
                 case 0x13d:
-                    DelSafe delSafe = iMainModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), DelSafe.class);
+                    DelSafe delSafe = (DelSafe) iMainModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), DelSafe.class);
                     SafeH sH = new SafeH();
                     sH.setSahid(delSafe.getSafeHId());
                     EventBus.getDefault().postSticky(new SecurityLinkageEvent(100027, sH));
                     break;
                 case 0x151:
-                    DeviceStatus deviceStatus = iMainModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), DeviceStatus.class);
+                    DeviceStatus deviceStatus = (DeviceStatus) iMainModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), DeviceStatus.class);
                     EventBus.getDefault().post(new DeviceStatusEvent(100012, deviceStatus));
                     break;
                 case 0x15b:
                     //安防联动
-                    SafeControl safe = iMainModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), SafeControl.class);
+                    SafeControl safe = (SafeControl) iMainModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), SafeControl.class);
                     SafeH safeH = new SafeH();
                     safeH.setIsArm(safe.getCmd());
                     safeH.setSahid(safe.getSafeHId());
                     EventBus.getDefault().post(new SecurityLinkageEvent(100025, safeH));
                     break;
                 case 0x3301:
-                    Token token = iMainModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), Token.class);
+                    Token token = (Token) iMainModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), Token.class);
                     //登录成功后保存Token和SN
                     iMainModel.setToken(context, token.getToken());
                     iMainModel.saveLastSn(context, sn);
