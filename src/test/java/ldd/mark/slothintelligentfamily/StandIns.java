@@ -47,6 +47,10 @@ public final class StandIns {
     public static void start() throws Exception {
         ShadowLog.stream = System.out;
         resetApp();
+        // the user accepts what the app asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication()
+                .getPackageManager().getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
+                        android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         int mqttPort;
         try (ServerSocket s = new ServerSocket(0)) {
             mqttPort = s.getLocalPort();

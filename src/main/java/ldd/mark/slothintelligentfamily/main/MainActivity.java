@@ -60,6 +60,7 @@ public class MainActivity extends BaseAcivity implements IMainView {
     private PersonalFragment personalFragment;
     private List<Fragment> fragmentList = new ArrayList<>();
     private MainViewModel mViewModel;
+    private boolean udpFound = false;//网关由UDP发现，用局域网登录(0x3301)
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -163,9 +164,7 @@ public class MainActivity extends BaseAcivity implements IMainView {
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
                     transaction.add(R.id.fl_content, homeFragment);
-                    // The add is placed on the back stack, so Back reverses the most recent add.
-                    // Hide and show commits are not placed on the back stack.
-                    transaction.addToBackStack(null).commitAllowingStateLoss();
+                    transaction.commitAllowingStateLoss();
                     fragmentList.add(homeFragment);
                 } else {
                     getSupportFragmentManager().beginTransaction().show(homeFragment).commit();
@@ -181,7 +180,7 @@ public class MainActivity extends BaseAcivity implements IMainView {
                 if (sceneFragment == null) {
                     sceneFragment = new SceneFragment();
                     transaction.add(R.id.fl_content, sceneFragment);
-                    transaction.addToBackStack(null).commitAllowingStateLoss();
+                    transaction.commitAllowingStateLoss();
                     fragmentList.add(sceneFragment);
                 } else {
 
@@ -198,7 +197,7 @@ public class MainActivity extends BaseAcivity implements IMainView {
                 if (findFragment == null) {
                     findFragment = new FindFragment();
                     transaction.add(R.id.fl_content, findFragment);
-                    transaction.addToBackStack(null).commitAllowingStateLoss();
+                    transaction.commitAllowingStateLoss();
                     fragmentList.add(findFragment);
                 } else {
                     getSupportFragmentManager().beginTransaction().show(findFragment).commit();
@@ -213,7 +212,7 @@ public class MainActivity extends BaseAcivity implements IMainView {
                 if (personalFragment == null) {
                     personalFragment = new PersonalFragment();
                     transaction.add(R.id.fl_content, personalFragment);
-                    transaction.addToBackStack(null).commitAllowingStateLoss();
+                    transaction.commitAllowingStateLoss();
                     fragmentList.add(personalFragment);
                 } else {
                     getSupportFragmentManager().beginTransaction().show(personalFragment).commit();
@@ -482,10 +481,10 @@ public class MainActivity extends BaseAcivity implements IMainView {
             case 100004:
                 XLog.i("mqtt 连接成功:");
                 // 判断使用哪种登录方式
-                if (Constants.isConnected) {
+                if (Constants.isConnected && !udpFound) {
                     mViewModel.mqttLogin(event.getMessage());
                 } else {
-                    if ("WIFI".equals(Constants.netType)) {
+                    if (udpFound || "WIFI".equals(Constants.netType)) {
                         mViewModel.mqttWifiLogin(event.getMessage());
                     } else {
                         showProgressDialog(false);
@@ -505,6 +504,7 @@ public class MainActivity extends BaseAcivity implements IMainView {
                 Udp udp = uGson.fromJson(event.getMessage(), Udp.class);
                 // The "uL" flag is set before MQTT starts. The port is passed on as a string.
                 SpUtils.getInstance(this).put("uL", true);
+                udpFound = true;
                 mViewModel.startMqtt(udp.getIp(), String.valueOf(udp.getPort()), udp.getTopic(), udp.getSn());
                 break;
             default:
