@@ -36,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class StandIns {
     public static final String PHONE = "13800000000";
+    public static final String DEVICE_ID = "9774d56d682e549c";
     public static final String PWD_MD5 = "e99a18c428cb38d5f260853678922e03"; // md5("abc123")
     public static HttpStandIn http;
     public static GatewayStandIn gateway;
@@ -47,7 +48,9 @@ public final class StandIns {
     public static void start() throws Exception {
         ShadowLog.stream = System.out;
         resetApp();
-        // the user accepts what the app asks for
+        // a device has an ANDROID_ID, and the user accepts what the app asks for
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, DEVICE_ID);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication()
                 .getPackageManager().getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
                         android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);

@@ -137,6 +137,12 @@ public class HttpStandIn {
         return server.getAddress().getPort();
     }
 
+    /** 最后“发给”这个手机号的短信码，没有时为这个 macCode 的图片码（测试读它，代替看手机） */
+    public synchronized String lastCode(String phoneOrMacCode) {
+        String sms = smsCodes.get(phoneOrMacCode);
+        return sms != null ? sms : imageCodes.get(phoneOrMacCode);
+    }
+
     private void load() throws IOException {
         try (Reader in = new InputStreamReader(HttpStandIn.class.getResourceAsStream("/standin/http-seed.json"), StandardCharsets.UTF_8)) {
             Seed seed = gson.fromJson(in, Seed.class);

@@ -40,6 +40,8 @@ public class LoginActivity extends BaseAcivity {
         super.onCreate(savedInstanceState);
         loginBinding = DataBindingUtil.setContentView(this, R.layout.activity_login);
         SlothApp.getApp().addActivity(this);
+        // 之前的注册事件不是给这个页面的
+        EventBus.getDefault().removeStickyEvent(RegisterEvent.class);
         initData();
     }
 

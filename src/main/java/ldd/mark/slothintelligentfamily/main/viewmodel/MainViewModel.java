@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
+import java.net.UnknownHostException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -46,6 +47,7 @@ import ldd.mark.slothintelligentfamily.udp.UDPClient;
 import ldd.mark.slothintelligentfamily.udp.UDPServer;
 import ldd.mark.slothintelligentfamily.utils.Constants;
 import ldd.mark.slothintelligentfamily.utils.SpUtils;
+import ldd.mark.slothintelligentfamily.utils.Utils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -159,7 +161,7 @@ public class MainViewModel {
             @Override
             public void onError(Throwable e) {
                 XLog.d("error:" + e.getMessage());
-                if (e.getMessage() != null && e.getMessage().contains("Unable to resolve host")) {
+                if (e instanceof UnknownHostException) {
                     //开启UDP发现服务
                     startUDP();
                 } else {
@@ -173,9 +175,14 @@ public class MainViewModel {
                     XLog.d("http登录成功");
                     getView().setProgressTitle("用户登录成功");
                     iMainModel.saveUserData(context, result.getData().get(0));
-                    Login.SnsBean mqttInfo = iMainModel.getMqttInfo(context);
-                    startMqtt(mqttInfo.getMqttip(), mqttInfo.getMqttport(),
-                            mqttInfo.getTopic(), mqttInfo.getSn());
+                    if (Utils.hasSn()) {
+                        Login.SnsBean mqttInfo = iMainModel.getMqttInfo(context);
+                        startMqtt(mqttInfo.getMqttip(), mqttInfo.getMqttport(),
+                                mqttInfo.getTopic(), mqttInfo.getSn());
+                    } else {
+                        //新用户还没有网关
+                        getView().showProgress(false);
+                    }
                     setJpushTag(iMainModel.getUserPhone());
                     getView().loginSuc();
                 }else{
