@@ -38,7 +38,7 @@ public class HomeModel implements IHomeModel {
         } else if (weatherString.equals("阴天") || weatherString.equals("阴")) {
             weatherIcon = R.drawable.home_weather_overcast;
         } else if (weatherString.equals("暴雨")) {
-            weatherIcon = R.drawable.home_weather_sanddust;
+            weatherIcon = R.drawable.home_weather_heavyrain;
         } else if (weatherString.equals("沙尘")) {
             weatherIcon = R.drawable.home_weather_sanddust;
         } else if (weatherString.equals("沙尘暴")) {
@@ -82,7 +82,7 @@ public class HomeModel implements IHomeModel {
             greetings = "中午好！";
         } else if (currentTime < 17) {
             greetings = "下午好！";
-        } else if (currentTime < 19) {
+        } else {
             greetings = "晚上好！";
         }
         return greetings;
