@@ -1,8 +1,10 @@
 // Stand-in for the camera P2P SDK (com.p2p, not served by any registry): only the calls CamObj makes.
 // A plain camera: a LAN search finds one camera (DID from the system property "sloth.cameraUuid"),
 // any DID connects, and an open video stream delivers a small solid-colour YUV420 frame at once and
-// then once a second. Audio, talk, PTZ and camera settings are accepted and kept, nothing more.
+// then once a second. Audio, talk, PTZ and camera settings are accepted, kept and logged (tag P2P_API).
 package com.p2p;
+
+import android.util.Log;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,6 +15,7 @@ import java.util.TimerTask;
  * P2P 摄像机接口
  */
 public class P2P_API {
+    private static final String TAG = "P2P_API";
     /** 默认的局域网摄像机 DID */
     public static final String DEFAULT_LAN_DID = "SLOTHCAM-000001-ABCDE";
 
@@ -137,6 +140,7 @@ public class P2P_API {
                 return 0;
             }
             s.streams[stream] = true;
+            Log.i(TAG, "开始码流 " + stream);
             if (stream != STREAM_VIDEO) {
                 return 0;
             }
@@ -161,6 +165,9 @@ public class P2P_API {
         if (s == null || stream < STREAM_VIDEO || stream > STREAM_TALK) {
             return -1;
         }
+        if (s.streams[stream]) {
+            Log.i(TAG, "停止码流 " + stream);
+        }
         s.streams[stream] = false;
         if (stream == STREAM_VIDEO) {
             stopVideoTask(s);
@@ -184,6 +191,7 @@ public class P2P_API {
             return -1;
         }
         s.ptzCmd = cmd;
+        Log.i(TAG, "云台 " + cmd + " " + param);
         return 0;
     }
 
@@ -199,6 +207,7 @@ public class P2P_API {
         }
         if ((mask & 1) != 0) {
             s.resolution = resolution;
+            Log.i(TAG, "分辨率 " + resolution);
         }
         return 0;
     }

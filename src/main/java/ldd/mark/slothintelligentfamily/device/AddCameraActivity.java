@@ -248,6 +248,6 @@ public class AddCameraActivity extends BaseAcivity implements IAddCameraView {
 
     @Override
     public void addDevice() {
-
+        handler.sendEmptyMessage(MSG_SUC);
     }
 }

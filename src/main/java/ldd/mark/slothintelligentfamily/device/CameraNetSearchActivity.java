@@ -358,8 +358,9 @@ public class CameraNetSearchActivity extends BaseAcivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops pending messages so that no case can touch views or start activities after the
-        // screen is destroyed.
+        // Stops the polling and drops pending messages so that no case can touch views or start
+        // activities after the screen is destroyed.
+        checkTimer.cancel();
         mHandler.removeMessages(MSG_REFRESH_TIME);
         mHandler.removeMessages(MSG_DEVICE_EXIST);
         mHandler.removeMessages(MSG_DEVICE_UNEXIST);

@@ -114,8 +114,9 @@ public class CameraSearchingActivity extends BaseAcivity {
 
     @Override
     protected void onDestroy() {
-        // Removes a pending MSG_ADD, which would otherwise start AddCameraActivity after this
-        // screen is gone.
+        // Stops the polling and removes a pending MSG_ADD, which would otherwise start
+        // AddCameraActivity after this screen is gone.
+        checkTimer.cancel();
         mHandler.removeMessages(MSG_ADD);
         mHandler.removeMessages(MSG_FAIL);
         mHandler.removeMessages(MSG_SUC);

@@ -402,10 +402,10 @@ public class DeviceDetailActivity extends BaseAcivity implements IDeviceDetailVi
                     } else {
                         tv_device_power.setText("设备电量:" + CalculationPowerAndSignal(array[3]));
                         tv_device_pm.setText("PM2.5:" + array[0]);
-                        // Temperature (field 2) and humidity (field 1) arrive scaled by 100 and
+                        // Temperature (field 1) and humidity (field 2) arrive scaled by 100 and
                         // are shown with integer division. For example "2534" gives 25. Field 0 is
                         // shown as PM2.5 as-is, and field 3 is power.
-                        tv_device_temperature_humidity.setText("温/湿度:" + Integer.parseInt(array[2]) / 100 + "/" + Integer.parseInt(array[1]) / 100);
+                        tv_device_temperature_humidity.setText("温/湿度:" + Integer.parseInt(array[1]) / 100 + "/" + Integer.parseInt(array[2]) / 100);
                     }
                 }
             } else if (type == 19) {

@@ -1,11 +1,12 @@
 // Stand-in for the iFlytek MSC SDK (not served by any registry): only the members TtsUtils calls.
-// Nothing is voiced: init reports 0, and each text reports begin and then completion (null error),
-// all on the main looper.
+// Nothing is voiced: the text is logged (tag SpeechSynthesizer), init reports 0, and each text
+// reports begin and then completion (null error), all on the main looper.
 package com.iflytek.cloud;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 /**
  * 语音合成器
@@ -37,6 +38,7 @@ public class SpeechSynthesizer {
      */
     public int startSpeaking(String text, final SynthesizerListener listener) {
         mainHandler.removeCallbacksAndMessages(null);
+        Log.i("SpeechSynthesizer", "播报：" + text);
         if (listener != null) {
             mainHandler.post(new Runnable() {
                 @Override

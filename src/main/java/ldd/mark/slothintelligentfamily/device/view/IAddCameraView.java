@@ -1,7 +1,7 @@
 package ldd.mark.slothintelligentfamily.device.view;
 
 /**
- * View driven by AddCameraViewModel; it uses only showProgress and showSnackBar.
+ * View driven by AddCameraViewModel: showProgress and showSnackBar, and addDevice once the camera is added.
  */
 public interface IAddCameraView {
     void showProgress(boolean isShow);

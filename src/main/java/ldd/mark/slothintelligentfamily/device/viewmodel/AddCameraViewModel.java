@@ -69,7 +69,6 @@ public class AddCameraViewModel {
             switch (method) {
                 case 386:
                     getView().showProgress(false);
-                    getView().showSnackBar("添加成功");
                     // The shared list is created on the first success.
                     if (Constants.otherDeviceList == null) {
                         Constants.otherDeviceList = new ArrayList<>();
@@ -77,6 +76,7 @@ public class AddCameraViewModel {
                     Constants.otherDeviceList.add(otherDevice);
                     // Also registers the device with WSWYP2PCamera using its sMac, sUser and sPwd.
                     WSWYP2PCamera.getInstance().addCamera(otherDevice.getsMac(), otherDevice.getsUser(), otherDevice.getsPwd());
+                    getView().addDevice();
                     break;
                 default:
                     break;
