@@ -148,6 +148,7 @@ public class MinePartnerActivity extends BaseAcivity implements IMinePartnerView
         int code = event.getRequestCode();
         switch (code) {
             case 100041:  /* 重新获取网关用户列表 */
+                EventBus.getDefault().removeStickyEvent(event);
                 mViewModel.getGatewayAllUser();
                 break;
             default:

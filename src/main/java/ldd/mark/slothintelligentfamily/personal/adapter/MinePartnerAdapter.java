@@ -3,6 +3,7 @@ package ldd.mark.slothintelligentfamily.personal.adapter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +59,7 @@ public class MinePartnerAdapter extends RecyclerView.Adapter<MinePartnerAdapter.
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(holder.head);
         } else {
-            if (userBean.getHeadpic() != null) {
+            if (!TextUtils.isEmpty(userBean.getHeadpic())) {
                 Glide.with(mContext).load(userBean.getHeadpic())
                         .apply(new RequestOptions().placeholder(R.drawable.personal_data_headportrait).transform(new GrayscaleTransformation(mContext)))
                         .transition(DrawableTransitionOptions.withCrossFade())
