@@ -110,16 +110,24 @@ public class DeviceInfoActivity extends BaseAcivity implements IDeviceInfoView {
                 showMineDialog(1);
             }
         });
+        deviceInfoBinding.rlDevicePort.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showMineDialog(2);
+            }
+        });
         deviceInfoBinding.btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
 
                 // An existing device is sent only when a region has been picked and the name is
-                // non-empty. Otherwise the click does nothing and shows no message.
+                // non-empty. Otherwise the user is asked to fill both in.
                 if(currentDev != null){
                     if (region != null && !TextUtils.isEmpty(name)) {
                         mViewModel.changeDeviceRegion(currentDev,name, region.getAid());
+                    } else {
+                        showSnackBar("请填写完整信息再添加");
                     }
                 }else {
                     AddOtherD addOtherD = new AddOtherD();

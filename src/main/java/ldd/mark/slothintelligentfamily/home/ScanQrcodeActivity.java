@@ -202,12 +202,12 @@ public class ScanQrcodeActivity extends BaseAcivity implements QRCodeView.Delega
             } else if (Utils.getDeviceTypeByScanResult(result) == 60) {
                 if (snLogin) {
                     Intent intent = new Intent();
-                    boolean has = Utils.isOtherDeviceExist(result);
+                    Gson gson = new Gson();
+                    MusicJson musicJson = gson.fromJson(result, MusicJson.class);
+                    boolean has = Utils.isOtherDeviceExist(musicJson.getUuid());
                     if (has) {
                         showSnackBar("设备已存在");
                     } else {
-                        Gson gson = new Gson();
-                        MusicJson musicJson = gson.fromJson(result, MusicJson.class);
                         intent.setClass(ScanQrcodeActivity.this, DeviceInfoActivity.class);
                         OtherDevice otherDevice = new OtherDevice();
                         otherDevice.setsMac(musicJson.getUuid());

@@ -170,11 +170,11 @@ public class Utils {
      */
     public static String getLogIcon(String logtype) {
         if ("1".equals(logtype)) {
-            return "安防报警#message_alarm";
-        } else if ("2".equals(logtype)) {
-            return "设备联动#message_linkage";
-        } else if ("3".equals(logtype)) {
             return "系统通知#message_system";
+        } else if ("2".equals(logtype)) {
+            return "安防报警#message_alarm";
+        } else if ("3".equals(logtype)) {
+            return "设备联动#message_linkage";
         } else if ("4".equals(logtype)) {
             return "申请加入#message_apply";
         }
