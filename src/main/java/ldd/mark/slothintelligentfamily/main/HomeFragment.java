@@ -333,6 +333,11 @@ public class HomeFragment extends BaseFragment implements IHomeView {
             snLogin = (boolean) SpUtils.getInstance(getActivity()).getSharedPreference("uSnL", false);
             //设置状态栏
             initStatusBar();
+            //情景（在情景页删除的不再显示）
+            if (homeSceneAdapter != null) {
+                getScene();
+                homeSceneAdapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -352,6 +357,8 @@ public class HomeFragment extends BaseFragment implements IHomeView {
             case 100006:
                 // Adapters are created only on 100006. Until then they stay null, which is why
                 // onResume checks them.
+                loginState = mViewModel.getLoginState();
+                snLogin = (boolean) SpUtils.getInstance(getActivity()).getSharedPreference("uSnL", false);
                 initRegion();
                 initDevice();
                 initScene();

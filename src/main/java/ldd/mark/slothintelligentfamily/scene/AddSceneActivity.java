@@ -64,7 +64,7 @@ public class AddSceneActivity extends BaseAcivity implements IAddSceneView {
     private String type = "自动情景";
     private String time = "8:00#18:00";
     private String cycle = "1$2$3$4$5";
-    private String sUrl = "scene_photo_icon1";
+    private String sUrl = "0";
     private List<SceneD> currentSceneD;
     private String[] normalCycle = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
 

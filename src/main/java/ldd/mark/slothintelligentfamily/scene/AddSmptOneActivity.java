@@ -66,7 +66,7 @@ public class AddSmptOneActivity extends BaseAcivity {
             public void onClick(View v) {
                 // 跳转下个页面
                 Integer pos = singleElectionAdapter.getPos();
-                if (pos != null) {
+                if (pos != -1) {
                     enterAddSmptTwo(pos);
                 }
             }
