@@ -24,7 +24,6 @@ import ldd.mark.slothintelligentfamily.main.MainActivity;
 import ldd.mark.slothintelligentfamily.utils.SpUtils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Messages: the two tabs, paging, refresh, a message, deleting it, answering a join request (issue 6, jobs 11-13). */
@@ -106,8 +105,8 @@ public class MessagesTest {
         assertTrue(Homes.shows(detail, "系统通知") && !Homes.shows(detail, "同意"));
         detail.findViewById(R.id.tv_right).performClick();
         assertTrue(Homes.soonShows(detail, "删除成功"));
-        assertTrue(StandIns.idleUntil(10000, () -> Homes.row(list(messages, SystemMessageFragment.class), "书房开关一已上线") == null));
-        assertNotNull(Homes.row(list(messages, SystemMessageFragment.class), "客厅网关固件已更新"));
+        assertTrue(StandIns.idleUntil(10000, () -> Homes.row(list(messages, SystemMessageFragment.class), "书房开关一已上线") == null
+                && Homes.row(list(messages, SystemMessageFragment.class), "客厅网关固件已更新") != null));
         assertEquals(2, count(list(messages, SecurityMessageFragment.class)));
         StandIns.idle(1500);
         assertTrue(detail.isFinishing());
