@@ -150,22 +150,8 @@ public class ScenePanelAdapter extends GroupedRecyclerViewAdapter {
      * @param groupPosition 分组位置
      */
     public void expandGroup(int groupPosition) {
-        expandGroup(groupPosition, false);
-    }
-
-    /**
-     * 设置分组展开状态
-     *
-     * @param groupPosition 分组位置
-     * @param animate       数据改变时是否使用动画
-     */
-    public void expandGroup(int groupPosition, boolean animate) {
         data.get(groupPosition).setExpand(true);
-        if (animate) {
-            notifyChildrenInserted(groupPosition);
-        } else {
-            notifyDataChanged();
-        }
+        notifyDataChanged();
     }
 
     /**
@@ -174,21 +160,7 @@ public class ScenePanelAdapter extends GroupedRecyclerViewAdapter {
      * @param groupPosition 分组位置
      */
     public void collapseGroup(int groupPosition) {
-        collapseGroup(groupPosition, false);
-    }
-
-    /**
-     * 设置分组收缩状态
-     *
-     * @param groupPosition 分组位置
-     * @param animate       数据改变时是否使用动画
-     */
-    public void collapseGroup(int groupPosition, boolean animate) {
         data.get(groupPosition).setExpand(false);
-        if (animate) {
-            notifyChildrenRemoved(groupPosition);
-        } else {
-            notifyDataChanged();
-        }
+        notifyDataChanged();
     }
 }
