@@ -107,7 +107,8 @@ public class MessagesTest {
         assertTrue(Homes.soonShows(detail, "删除成功"));
         assertTrue(StandIns.idleUntil(10000, () -> Homes.row(list(messages, SystemMessageFragment.class), "书房开关一已上线") == null
                 && Homes.row(list(messages, SystemMessageFragment.class), "客厅网关固件已更新") != null));
-        assertEquals(2, count(list(messages, SecurityMessageFragment.class)));
+        // The reset reloads the security list too, in its own request.
+        assertTrue(StandIns.idleUntil(10000, () -> count(list(messages, SecurityMessageFragment.class)) == 2));
         StandIns.idle(1500);
         assertTrue(detail.isFinishing());
     }
