@@ -1,13 +1,9 @@
-// Stand-in for the home gateway (a device, not to be had): a Moquette broker, one Paho gateway client per sn, and the UDP discovery answer.
+// Stand-in for the home gateway (a device, not to be had): an MQTT broker (Broker), one Paho gateway client per sn, and the UDP discovery answer.
 package standin.gateway;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-
-import io.moquette.broker.Server;
-import io.moquette.broker.config.IConfig;
-import io.moquette.broker.config.MemoryConfig;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -20,17 +16,16 @@ import java.net.MulticastSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
 /**
- * 网关替身：在 127.0.0.1（sloth.mqttHost）上起 Moquette 代理，每个 sn 一个网关客户端（表从
+ * 网关替身：在 127.0.0.1（sloth.mqttHost）上起 MQTT 代理（Broker），每个 sn 一个网关客户端（表从
  * standin/gateway-seed.txt 读入），并在 UDP 7601 端口回答发现请求（method 0x10），回复发到请求方的 7602 端口。
  */
 public class GatewayStandIn {
     private static final int UDP_PORT = 7601;
     private static final int APP_UDP_PORT = 7602;
 
-    private final Server broker = new Server();
+    private Broker broker;
     private final List<Gateway> gateways = new ArrayList<>();
     private final String host = System.getProperty("sloth.mqttHost", "127.0.0.1");
     private final int port;
@@ -44,14 +39,7 @@ public class GatewayStandIn {
     public static GatewayStandIn start(int mqttPort, String... sns) {
         GatewayStandIn s = new GatewayStandIn(mqttPort);
         try {
-            Properties props = new Properties();
-            props.setProperty(IConfig.HOST_PROPERTY_NAME, s.host);
-            props.setProperty(IConfig.PORT_PROPERTY_NAME, String.valueOf(mqttPort));
-            props.setProperty(IConfig.WEB_SOCKET_PORT_PROPERTY_NAME, "disabled");
-            props.setProperty(IConfig.PERSISTENCE_ENABLED_PROPERTY_NAME, "false");
-            props.setProperty(IConfig.ALLOW_ANONYMOUS_PROPERTY_NAME, "true");
-            props.setProperty(IConfig.ENABLE_TELEMETRY_NAME, "false");
-            s.broker.startServer(new MemoryConfig(props));
+            s.broker = new Broker(s.host, mqttPort);
             List<String> seed = readSeed();
             for (String sn : sns.length > 0 ? sns : new String[]{"GW0001", "GW0002"}) {
                 Gateway gateway = new Gateway(sn, seed);
@@ -60,11 +48,7 @@ public class GatewayStandIn {
             }
             s.startUdp();
         } catch (Exception e) {
-            try {
-                s.stop();
-            } catch (RuntimeException ignored) {
-                // 代理可能还没起来
-            }
+            s.stop();
             throw new IllegalStateException("网关替身启动失败：" + e, e);
         }
         return s;
@@ -78,7 +62,9 @@ public class GatewayStandIn {
             gateway.close();
         }
         gateways.clear();
-        broker.stopServer();
+        if (broker != null) {
+            broker.stop();
+        }
     }
 
     private static List<String> readSeed() throws IOException {
