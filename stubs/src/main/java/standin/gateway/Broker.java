@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * 网关替身的 MQTT 代理：CONNECT、SUBSCRIBE、UNSUBSCRIBE、PUBLISH（QoS 0/1，转发给订阅了同名主题的每个连接，
+ * 网关替身的 MQTT 代理：CONNECT、SUBSCRIBE、PUBLISH（QoS 0/1，转发给订阅了同名主题的每个连接，
  * 发送者自己也算）、PINGREQ、DISCONNECT。同一 clientId 再次连接时旧连接被断开。
  * （Moquette 0.17 会把紧跟在 CONNACK 后面到达的 SUBSCRIBE 当作已关闭连接上的请求并断开，所以不用它。）
  */
@@ -150,21 +150,16 @@ class Broker {
                     route(topic, payload);
                     return true;
                 case 8: // SUBSCRIBE：报文号，然后是（主题, QoS）对
-                case 10: // UNSUBSCRIBE：报文号，然后是主题
                     ByteArrayOutputStream ack = new ByteArrayOutputStream();
                     ack.write(body.readUnsignedByte());
                     ack.write(body.readUnsignedByte());
                     while (body.available() > 0) {
                         String filter = readString(body);
-                        if (header >> 4 == 8) {
-                            int granted = Math.min(body.readUnsignedByte(), 1);
-                            subscriptions.put(filter, granted);
-                            ack.write(granted);
-                        } else {
-                            subscriptions.remove(filter);
-                        }
+                        int granted = Math.min(body.readUnsignedByte(), 1);
+                        subscriptions.put(filter, granted);
+                        ack.write(granted);
                     }
-                    write(header >> 4 == 8 ? 0x90 : 0xB0, ack.toByteArray());
+                    write(0x90, ack.toByteArray());
                     return true;
                 case 12: // PINGREQ
                     write(0xD0, new byte[0]);
