@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
@@ -79,6 +82,16 @@ public final class StandIns {
         }
         http = null;
         gateway = null;
+    }
+
+    /** Publishes json on gateway sn's topic, as the gateway itself or another phone would. */
+    public static void publish(String sn, String json) throws Exception {
+        MqttClient client = new MqttClient("tcp://127.0.0.1:" + System.getProperty("sloth.mqttPort"),
+                "publisher" + System.nanoTime(), new MemoryPersistence());
+        client.connect();
+        client.publish(sn, json.getBytes(StandardCharsets.UTF_8), 1, false);
+        client.disconnect();
+        client.close();
     }
 
     /** Empties the lists in Constants and drops EventBus's default instance with its subscribers. */

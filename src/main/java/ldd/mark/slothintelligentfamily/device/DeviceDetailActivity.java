@@ -42,6 +42,7 @@ import ldd.mark.slothintelligentfamily.event.MqttMessageEvent;
 import ldd.mark.slothintelligentfamily.log.XLog;
 import ldd.mark.slothintelligentfamily.mqtt.model.Area;
 import ldd.mark.slothintelligentfamily.mqtt.model.Device;
+import ldd.mark.slothintelligentfamily.mqtt.model.DeviceStatus;
 import ldd.mark.slothintelligentfamily.mqtt.model.MusicControlParams;
 import ldd.mark.slothintelligentfamily.mqtt.model.MusicPageParams;
 import ldd.mark.slothintelligentfamily.mqtt.model.MusicStateParams;
@@ -960,11 +961,13 @@ public class DeviceDetailActivity extends BaseAcivity implements IDeviceDetailVi
     }
 
     @Override
-    public void refreshDeviceStatus(String status) {
-        // Stores the new status on currentDev so the re-render, and any later one, reads it from
-        // ext5.
-        currentDev.setExt5(status);
-        initInfoViewDataAndListener(infoView);
+    public void refreshDeviceStatus(DeviceStatus status) {
+        // Only a status of this page's device and endpoint applies. It is stored on currentDev so
+        // the re-render, and any later one, reads it from ext5.
+        if (status.getDevice().equals(currentDev.getDevice()) && status.getEp() == currentDev.getEpid()) {
+            currentDev.setExt5(status.getStatus());
+            initInfoViewDataAndListener(infoView);
+        }
     }
 
     @Override

@@ -55,6 +55,7 @@ public class IntroduceActivity extends BaseAcivity {
     private void enterMain() {
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
+        finish();
     }
 
     private void initTipsBox() {

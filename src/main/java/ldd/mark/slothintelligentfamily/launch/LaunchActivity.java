@@ -71,10 +71,12 @@ public class LaunchActivity extends BaseAcivity {
                 case CODE_MAIN:
                     Intent intent = new Intent(LaunchActivity.this, MainActivity.class);
                     startActivity(intent);
+                    finish();
                     break;
                 case CODE_INTRODUCE:
                     Intent intent2 = new Intent(LaunchActivity.this, IntroduceActivity.class);
                     startActivity(intent2);
+                    finish();
                     break;
             }
         }

@@ -389,8 +389,16 @@ public class HomeFragment extends BaseFragment implements IHomeView {
         int code = event.getRequestCode();
         switch (code) {
             case 100012:
-                getDevice();
                 DeviceStatus deviceStatus = event.getDeviceStatus();
+                //更新数据
+                for (int i = 0; i < Constants.deviceList.size(); i++) {
+                    if (Constants.deviceList.get(i).getDevice().equals(deviceStatus.getDevice()) &&
+                            Constants.deviceList.get(i).getEpid() == deviceStatus.getEp()) {
+                        Constants.deviceList.get(i).setExt5(deviceStatus.getStatus());
+                    }
+                }
+                // The data is written first, so the refill and the air-box panel show the new status.
+                getDevice();
                 //更新视图
                 for (int i = 0; i < currentDeviceList.size(); i++) {
                     // Rows match by device id plus endpoint. The list was just refilled from
@@ -400,13 +408,6 @@ public class HomeFragment extends BaseFragment implements IHomeView {
                             currentDeviceList.get(i).getEpid() == deviceStatus.getEp()) {
                         currentDeviceList.get(i).setExt5(deviceStatus.getStatus());
                         homeDeviceAdapter.notifyItemChanged(i);
-                    }
-                }
-                //更新数据
-                for (int i = 0; i < Constants.deviceList.size(); i++) {
-                    if (Constants.deviceList.get(i).getDevice().equals(deviceStatus.getDevice()) &&
-                            Constants.deviceList.get(i).getEpid() == deviceStatus.getEp()) {
-                        Constants.deviceList.get(i).setExt5(deviceStatus.getStatus());
                     }
                 }
                 break;

@@ -3,7 +3,6 @@ package ldd.mark.slothintelligentfamily.personal;
 import android.databinding.DataBindingUtil;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -19,7 +18,7 @@ import ldd.mark.slothintelligentfamily.utils.snackbar.TopSnackBar;
 
 /**
  * 类描述：问题反馈（标题、内容、联系电话）。
- * 没有反馈接口：提交只检查标题和内容已填写，提示后关闭页面，不发送到任何地方。
+ * 没有反馈接口：提交只检查标题和内容已填写，再提示暂不能在 App 内发送，不发送到任何地方。
  */
 public class QuestionActivity extends BaseAcivity {
 
@@ -63,13 +62,7 @@ public class QuestionActivity extends BaseAcivity {
                 if (TextUtils.isEmpty(title) || TextUtils.isEmpty(content)) {
                     showSnackBar("请填写问题标题和内容");
                 } else {
-                    showSnackBar("提交成功，感谢您的反馈");
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            QuestionActivity.this.finish();
-                        }
-                    }, 1000);
+                    showSnackBar("暂不能在App内发送反馈");
                 }
             }
         });

@@ -61,6 +61,13 @@ public class DeviceControlTest {
         assertEquals(R.drawable.home_equipment_off, icon(page, R.id.iv_device_switch));
         assertTrue(DevicePages.homeRows(main.get()).contains("客厅灯 关"));
         assertTrue(DevicePages.log("SpeechSynthesizer").contains("播报：关闭客厅灯"));
+
+        // another phone runs 回家: the page takes 客厅灯's status and leaves the other devices' pushes
+        StandIns.publish("GW0001", "{\"src\":\"13900000000\",\"desc\":\"GW0001\",\"payload\":{\"method\":312,"
+                + "\"token\":\"t\",\"para\":{\"sceneHId\":1,\"cmd\":1}}}");
+        assertTrue(StandIns.idleUntil(10000, () -> "100#1".equals(DevicePages.device("卧室窗帘").getExt5())));
+        assertEquals("当前设备状态:开", text(page, R.id.tv_device_state));
+        assertEquals("1#1", DevicePages.device("客厅灯").getExt5());
     }
 
     @Test

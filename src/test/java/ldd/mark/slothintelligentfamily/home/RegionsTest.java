@@ -1,5 +1,8 @@
 package ldd.mark.slothintelligentfamily.home;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +70,16 @@ public class RegionsTest {
         assertEquals("阳台", Constants.areaList.get(5).getName());
         assertNotNull(Homes.row(edit, R.id.rv_list, "阳台"));
         assertNotNull(Homes.row(main, R.id.rv_region, "茶室"));
+        // scrolled into rows that showed the preset regions, the new regions still have their delete menu
+        RecyclerView list = edit.findViewById(R.id.rv_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 150);
+        for (int i = 0; i < 20; i++) {
+            list.scrollBy(0, 50);
+        }
+        View last = list.findViewHolderForAdapterPosition(5).itemView;
+        assertEquals(View.VISIBLE, last.findViewById(R.id.cv_menu).getVisibility());
         StandIns.idle(2500);
         assertTrue(add.isFinishing());
     }
@@ -74,7 +87,7 @@ public class RegionsTest {
     @Test
     public void deleteRegionMovesItsDevicesToRegionOne() throws Exception {
         EditRegionActivity edit = editRegion();
-        assertNull(Homes.row(edit, R.id.rv_list, "客厅").findViewById(R.id.tv_item_delete));
+        assertEquals(View.GONE, Homes.row(edit, R.id.rv_list, "客厅").findViewById(R.id.cv_menu).getVisibility());
         Homes.row(edit, R.id.rv_list, "书房").findViewById(R.id.tv_item_delete).performClick();
         assertTrue(Homes.soonShows(edit, "删除成功！"));
         assertNull(Homes.row(edit, R.id.rv_list, "书房"));

@@ -50,6 +50,7 @@ public class StartTest {
         assertTrue(StandIns.idleUntil(3000, () -> shadowOf(launch).peekNextStartedActivity() != null));
         IntroduceActivity guide = StandIns.next(launch, IntroduceActivity.class);
         assertNotNull(guide);
+        assertTrue(launch.isFinishing());
         assertFalse((Boolean) SpUtils.getInstance(RuntimeEnvironment.getApplication()).getSharedPreference("fR", true));
 
         ViewPager pager = guide.findViewById(R.id.vp_content);
@@ -77,6 +78,7 @@ public class StartTest {
         enter.performClick();
         MainActivity main = StandIns.next(guide, MainActivity.class);
         assertNotNull(main);
+        assertTrue(guide.isFinishing());
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.fl_content);
         assertTrue(shown instanceof HomeFragment && shown.isVisible());
     }
@@ -88,6 +90,7 @@ public class StartTest {
         assertTrue(StandIns.idleUntil(3000, () -> shadowOf(launch).peekNextStartedActivity() != null));
         MainActivity main = StandIns.next(launch, MainActivity.class);
         assertNotNull(main);
+        assertTrue(launch.isFinishing());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof HomeFragment);
     }
 }

@@ -117,6 +117,12 @@ public class GatewayHomeTest {
         assertEquals("35", text(main.getWindow().getDecorView(), R.id.tv_region_pm));
         assertEquals("25℃", text(main.getWindow().getDecorView(), R.id.tv_region_temperature));
         assertEquals("46%", text(main.getWindow().getDecorView(), R.id.tv_region_humidity));
+        // the air box pushes a new reading: its row and the panel show it at once
+        StandIns.publish("GW0001", "{\"src\":\"GW0001\",\"desc\":\"all\",\"payload\":{\"method\":337,"
+                + "\"para\":{\"device\":\"00124B0001E1F2A3\",\"ep\":1,\"status\":\"88#3175#5230#200#1\"}}}");
+        assertTrue(StandIns.idleUntil(10000, () -> "88".equals(text(main.getWindow().getDecorView(), R.id.tv_region_pm))));
+        assertEquals("31℃", text(main.getWindow().getDecorView(), R.id.tv_region_temperature));
+        assertEquals("52%", text(main.getWindow().getDecorView(), R.id.tv_region_humidity));
     }
 
     @Test
@@ -128,6 +134,15 @@ public class GatewayHomeTest {
         List<String> devices = names(R.id.rv_main_device);
         assertTrue(devices.toString(), devices.contains("卧室开关右") && devices.contains("卧室音箱") && !devices.contains("客厅灯"));
         assertEquals(View.GONE, main.findViewById(R.id.ll_air_box_info).getVisibility());
+        // rows are reused: the speaker's row shows the state of the 客厅 device it shows next
+        list(main, R.id.rv_region).getChildAt(0).performClick();
+        StandIns.idle(100);
+        RecyclerView rows = list(main, R.id.rv_main_device);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            assertEquals(text(row, R.id.tv_name), "客厅摄像头".equals(text(row, R.id.tv_name)) ? View.GONE : View.VISIBLE,
+                    row.findViewById(R.id.tv_state).getVisibility());
+        }
     }
 
     @Test

@@ -97,7 +97,7 @@ public class PersonalMiscTest {
     }
 
     @Test
-    public void feedbackNeedsTitleAndContentThenCloses() throws Exception {
+    public void feedbackNeedsTitleAndContentThenSaysItCantBeSent() throws Exception {
         QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class).setup().get();
         question.findViewById(R.id.btn_submit).performClick();
         StandIns.idle(200);
@@ -107,9 +107,9 @@ public class PersonalMiscTest {
         ((EditText) question.findViewById(R.id.et_phone)).setText(StandIns.PHONE);
         question.findViewById(R.id.btn_submit).performClick();
         StandIns.idle(200);
-        assertTrue(StandIns.texts(question).contains("提交成功，感谢您的反馈"));
+        assertTrue(StandIns.texts(question).contains("暂不能在App内发送反馈"));
+        StandIns.idle(1500);
         assertFalse(question.isFinishing());
-        assertTrue(StandIns.idleUntil(3000, question::isFinishing));
     }
 
     @Test

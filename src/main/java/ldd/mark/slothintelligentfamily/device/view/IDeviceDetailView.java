@@ -1,5 +1,6 @@
 package ldd.mark.slothintelligentfamily.device.view;
 
+import ldd.mark.slothintelligentfamily.mqtt.model.DeviceStatus;
 import ldd.mark.slothintelligentfamily.mqtt.model.MusicControlParams;
 import ldd.mark.slothintelligentfamily.mqtt.model.MusicPageParams;
 import ldd.mark.slothintelligentfamily.mqtt.model.MusicStateParams;
@@ -10,7 +11,7 @@ import ldd.mark.slothintelligentfamily.mqtt.model.SafeH;
  * render.
  */
 public interface IDeviceDetailView {
-    void refreshDeviceStatus(String status);
+    void refreshDeviceStatus(DeviceStatus status);
 
     void showProgress(boolean isShow);
 

@@ -384,7 +384,7 @@ public class DeviceDetailViewModel {
             switch (method) {
                 case 337:
                     DeviceStatus deviceStatus = (DeviceStatus) iDeviceDetailModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), DeviceStatus.class);
-                    getView().refreshDeviceStatus(deviceStatus.getStatus());
+                    getView().refreshDeviceStatus(deviceStatus);
                     // A sticky post keeps this event for subscribers that register later.
                     EventBus.getDefault().postSticky(new DeviceStatusEvent(100012, deviceStatus));
                     break;

@@ -75,9 +75,11 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionHold
         // Reads "N devices", for example "3个设备" when three devices match this aid.
         holder.regionDeviceNum.setText(currentAreaDeviceList.size() + "个设备");
 
-        // the first three regions cannot be deleted
+        // the first three regions cannot be deleted; rows are reused, so each row sets its menu
         if (data.get(position).getAid() == 1 || data.get(position).getAid() == 2 || data.get(position).getAid() == 3) {
-            holder.root.removeView(holder.menu);
+            holder.menu.setVisibility(View.GONE);
+        } else {
+            holder.menu.setVisibility(View.VISIBLE);
         }
 
         holder.regionDelete.setOnClickListener(new View.OnClickListener() {

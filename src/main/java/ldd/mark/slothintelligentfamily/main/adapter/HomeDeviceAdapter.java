@@ -65,6 +65,8 @@ public class HomeDeviceAdapter extends RecyclerView.Adapter<HomeDeviceAdapter.De
         String showInfo = showItem(type, ext5, epId);
         String[] arrayInfo = showInfo.split("\\#");
         holder.state.setText(arrayInfo[0]);
+        // Rows are reused: music and camera rows hide the state text below, every other row shows it.
+        holder.state.setVisibility(View.VISIBLE);
         // "掉线" and "未知" only come from the offline and unknown-state branches of showItem, so
         // those rows get the highlight color.
         if (arrayInfo[0].contains("掉线") || arrayInfo[0].contains("未知"))
