@@ -8,7 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.eclipse.paho.client.mqttv3.IMqttMessageListener;
 import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -22,9 +24,11 @@ import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import ldd.mark.slothintelligentfamily.utils.Constants;
 import standin.gateway.GatewayStandIn;
@@ -92,6 +96,21 @@ public final class StandIns {
         client.publish(sn, json.getBytes(StandardCharsets.UTF_8), 1, false);
         client.disconnect();
         client.close();
+    }
+
+    /** Everything published on the gateway's topic from now on. */
+    public static List<String> listen(String sn) throws Exception {
+        final List<String> heard = new CopyOnWriteArrayList<>();
+        MqttClient client = new MqttClient("tcp://127.0.0.1:" + System.getProperty("sloth.mqttPort"),
+                "listener" + System.nanoTime(), new MemoryPersistence());
+        client.connect();
+        client.subscribe(sn, 1, new IMqttMessageListener() {
+            @Override
+            public void messageArrived(String topic, MqttMessage message) {
+                heard.add(new String(message.getPayload(), StandardCharsets.UTF_8));
+            }
+        });
+        return Collections.unmodifiableList(heard);
     }
 
     /** Empties the lists in Constants and drops EventBus's default instance with its subscribers. */

@@ -14,6 +14,7 @@ import ldd.mark.slothintelligentfamily.R;
 import ldd.mark.slothintelligentfamily.base.BaseChildFragment;
 import ldd.mark.slothintelligentfamily.databinding.FragmentChildSceneBinding;
 import ldd.mark.slothintelligentfamily.event.ControlSceneEvent;
+import ldd.mark.slothintelligentfamily.event.HomeEvent;
 import ldd.mark.slothintelligentfamily.event.MqttMessageEvent;
 import ldd.mark.slothintelligentfamily.scene.adapter.ChildSceneAdapter;
 import ldd.mark.slothintelligentfamily.scene.view.IChildSceneView;
@@ -174,4 +175,14 @@ public class SceneChildFragment extends BaseChildFragment implements IChildScene
 
     }
 
+    /**
+     * 100006: the tables of the gateway now logged in have arrived in new lists (after a gateway
+     * switch too), so the adapter is built again on Constants.sceneHList.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHomeEvent(HomeEvent event) {
+        if (event.getRequestCode() == 100006) {
+            initScene();
+        }
+    }
 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import ldd.mark.slothintelligentfamily.R;
 import ldd.mark.slothintelligentfamily.base.BaseChildFragment;
 import ldd.mark.slothintelligentfamily.databinding.FragmentLinkageChildSecurityBinding;
+import ldd.mark.slothintelligentfamily.event.HomeEvent;
 import ldd.mark.slothintelligentfamily.event.SecurityLinkageEvent;
 import ldd.mark.slothintelligentfamily.mqtt.model.SafeH;
 import ldd.mark.slothintelligentfamily.scene.adapter.LinkageChildSecurityAdapter;
@@ -154,5 +155,16 @@ public class SecurityLinkageFragment extends BaseChildFragment implements ISecur
     @Override
     public void showSnackBar(String msg) {
         TopSnackBar.make(securityBinding.getRoot(),msg,-1).show();
+    }
+
+    /**
+     * 100006: the tables of the gateway now logged in have arrived in new lists (after a gateway
+     * switch too), so the adapter is built again on Constants.safeHList.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHomeEvent(HomeEvent event) {
+        if (event.getRequestCode() == 100006) {
+            initSecurityLinkage();
+        }
     }
 }

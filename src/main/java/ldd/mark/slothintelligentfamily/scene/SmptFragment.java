@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import ldd.mark.slothintelligentfamily.R;
 import ldd.mark.slothintelligentfamily.base.BaseChildFragment;
 import ldd.mark.slothintelligentfamily.databinding.FragmentLinkageChildSmptBinding;
+import ldd.mark.slothintelligentfamily.event.HomeEvent;
 import ldd.mark.slothintelligentfamily.event.SmptDetailEvent;
 import ldd.mark.slothintelligentfamily.scene.adapter.SmptAdapter;
 import ldd.mark.slothintelligentfamily.utils.Constants;
@@ -106,4 +107,14 @@ public class SmptFragment extends BaseChildFragment {
         EventBus.getDefault().unregister(this);
     }
 
+    /**
+     * 100006: the tables of the gateway now logged in have arrived in new lists (after a gateway
+     * switch too), so the adapter is built again on Constants.doubleCList.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHomeEvent(HomeEvent event) {
+        if (event.getRequestCode() == 100006) {
+            initSmptLinkage();
+        }
+    }
 }

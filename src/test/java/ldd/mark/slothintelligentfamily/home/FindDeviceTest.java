@@ -47,7 +47,7 @@ public class FindDeviceTest {
 
     @Test
     public void searchListsFoundDevicesAndCancelStopsIt() throws Exception {
-        List<String> heard = Homes.listen("GW0001");
+        List<String> heard = StandIns.listen("GW0001");
         FindDeviceActivity find = findDevices();
         assertNotNull(Homes.row(find, R.id.rv_list, "新开关1"));
         assertEquals("新门磁2", Constants.deviceList.get(Constants.deviceList.size() - 1).getName());

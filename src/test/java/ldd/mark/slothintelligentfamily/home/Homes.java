@@ -10,10 +10,6 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import org.eclipse.paho.client.mqttv3.IMqttMessageListener;
-import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.MqttMessage;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,9 +21,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import ldd.mark.slothintelligentfamily.R;
 import ldd.mark.slothintelligentfamily.StandIns;
@@ -129,21 +123,6 @@ final class Homes {
             }
         }
         return null;
-    }
-
-    /** Everything published on the gateway's topic from now on. */
-    static List<String> listen(String sn) throws Exception {
-        final List<String> heard = new CopyOnWriteArrayList<>();
-        MqttClient client = new MqttClient("tcp://127.0.0.1:" + System.getProperty("sloth.mqttPort"),
-                "listener" + System.nanoTime(), new MemoryPersistence());
-        client.connect();
-        client.subscribe(sn, 1, new IMqttMessageListener() {
-            @Override
-            public void messageArrived(String topic, MqttMessage message) {
-                heard.add(new String(message.getPayload(), StandardCharsets.UTF_8));
-            }
-        });
-        return Collections.unmodifiableList(heard);
     }
 
     /** A form post to the HTTP stand-in, as another phone would send it; returns the answer. */

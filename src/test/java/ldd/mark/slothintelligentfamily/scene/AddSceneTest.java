@@ -1,7 +1,10 @@
 package ldd.mark.slothintelligentfamily.scene;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +20,7 @@ import ldd.mark.slothintelligentfamily.mqtt.model.SceneH;
 import ldd.mark.slothintelligentfamily.utils.Constants;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -75,11 +79,12 @@ public class AddSceneTest {
         add.findViewById(R.id.btn_add_device).performClick();
         AddDeviceToSceneActivity pickDevices = Scenes.open(add, AddDeviceToSceneActivity.class);
         RecyclerView devices = pickDevices.findViewById(R.id.rv_list);
-        Scenes.row(devices, 0).performClick();
-        Scenes.row(devices, 1).performClick();
+        for (int i = 0; i < 6; i++) {
+            Scenes.row(devices, i).performClick();
+        }
         pickDevices.findViewById(R.id.tv_right).performClick();
         Scenes.settle();
-        assertEquals("2个设备", text(R.id.tv_device_num));
+        assertEquals("6个设备", text(R.id.tv_device_num));
         // 第二个设备单独设时间
         Scenes.row((RecyclerView) add.findViewById(R.id.rv_list), 1).findViewById(R.id.cv_main).performClick();
         ChoiceTimeActivity deviceTime = Scenes.open(add, ChoiceTimeActivity.class);
@@ -87,6 +92,7 @@ public class AddSceneTest {
         Scenes.pick(1, 0);
         deviceTime.findViewById(R.id.tv_right).performClick();
         Scenes.settle();
+        Scenes.row((RecyclerView) add.findViewById(R.id.rv_list), 2).findViewById(R.id.iv_device_switch).performClick();
         add.findViewById(R.id.tv_right).performClick();
         assertTrue(StandIns.idleUntil(20000, () -> Scenes.shows(add, "添加成功！")));
         SceneH scene = added("晚安");
@@ -103,6 +109,14 @@ public class AddSceneTest {
         assertTrue(add.isDestroyed());
         RecyclerView list = Scenes.fragment(main, SceneChildFragment.class).getView().findViewById(R.id.rv_scene);
         assertEquals(4, list.getAdapter().getItemCount());
+        // six kinds of device: the row fills its five icon slots
+        assertEquals(View.VISIBLE, Scenes.row(list, 3).findViewById(R.id.iv_scene_device_five).getVisibility());
+        // the new scene's detail sends nothing on opening: the switch tapped while adding stays with the add screen
+        List<String> heard = StandIns.listen("GW0001");
+        Scenes.row(list, 3).findViewById(R.id.cv_main).performClick();
+        Scenes.open(main, SceneDetailActivity.class);
+        StandIns.idle(1500);
+        assertFalse(heard.toString(), heard.toString().contains("\"method\":302"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package ldd.mark.slothintelligentfamily.scene;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -17,6 +18,7 @@ import ldd.mark.slothintelligentfamily.mqtt.model.SceneH;
 import ldd.mark.slothintelligentfamily.utils.Constants;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,20 +83,20 @@ public class SceneDetailTest {
         SceneDetailActivity detail = detail(2);
         detail.findViewById(R.id.btn_add_device).performClick();
         AddDeviceToSceneActivity pick = Scenes.open(detail, AddDeviceToSceneActivity.class);
-        Scenes.row((RecyclerView) pick.findViewById(R.id.rv_list), 0).performClick();
+        Scenes.rowWithText((RecyclerView) pick.findViewById(R.id.rv_list), "卧室开关右").performClick();
         pick.findViewById(R.id.tv_right).performClick();
         Scenes.settle();
         assertTrue(StandIns.idleUntil(20000, () -> devicesOf(8) == 2));
         RecyclerView rows = detail.findViewById(R.id.rv_list);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("2个设备", ((TextView) detail.findViewById(R.id.tv_device_num)).getText().toString());
-        SceneD first = Constants.sceneDList.get(4);
-        Scenes.row(rows, 0).findViewById(R.id.iv_device_switch).performClick();
-        assertEquals("2", first.getStartCmd());
-        Scenes.row(rows, 1).findViewById(R.id.tv_item_delete).performClick();
+        // one gang of a two-gang switch: its own command flips, once
+        Scenes.row(rows, 1).findViewById(R.id.iv_device_switch).performClick();
+        assertTrue(StandIns.idleUntil(20000, () -> gatewayRows(8).get(1).startsWith("6,8,00124B0001B2C3D4,2,1,2,1,")));
+        Scenes.row(rows, 0).findViewById(R.id.tv_item_delete).performClick();
         assertTrue(StandIns.idleUntil(20000, () -> devicesOf(8) == 1));
         assertEquals("1个设备", ((TextView) detail.findViewById(R.id.tv_device_num)).getText().toString());
-        assertEquals(java.util.Arrays.asList("5,8,00124B0001D4E5F6,1,1,2,1,0,0,1,0,0"), gatewayRows(8));
+        assertTrue(gatewayRows(8).get(0).startsWith("6,8,00124B0001B2C3D4,2,1,2,1,"));
     }
 
     @Test
@@ -110,6 +112,9 @@ public class SceneDetailTest {
         time.findViewById(R.id.tv_right).performClick();
         Scenes.settle();
         assertTrue(StandIns.idleUntil(20000, () -> Scenes.rows(40962).contains("2,起床,1,1,1$2$3$4$5,0,0,06:00,09:30,0,0")));
+        for (String row : gatewayRows(2)) {
+            assertTrue(row, row.contains(",06:00,09:30,"));
+        }
         detail.findViewById(R.id.cv_scene_week).performClick();
         ChoiceWeekActivity week = Scenes.open(detail, ChoiceWeekActivity.class);
         Scenes.row((RecyclerView) week.findViewById(R.id.rv_list), 0).performClick();
@@ -130,6 +135,10 @@ public class SceneDetailTest {
     @Test
     public void defaultSceneKeepsItsNameAndIcon() throws Exception {
         SceneDetailActivity detail = detail(0);
+        for (int id : new int[]{R.id.iv_scene_time_icon, R.id.iv_scene_week_icon, R.id.iv_scene_pic_icon,
+                R.id.iv_scene_device_icon, R.id.iv_icon_one, R.id.iv_icon_two, R.id.iv_icon_three, R.id.iv_icon_four}) {
+            assertNotNull(((ImageView) detail.findViewById(id)).getDrawable());
+        }
         detail.findViewById(R.id.cv_scene_name).performClick();
         StandIns.idle(100);
         assertTrue(Scenes.shows(detail, "默认情景不能修改名称"));

@@ -104,7 +104,7 @@ public class ChildSceneAdapter extends RecyclerView.Adapter<ChildSceneAdapter.Ch
             }
 
             // There is one slot per icon name, filled left to right. The count from 1 to 5 decides
-            // which of the five slots are visible.
+            // which of the five slots are visible; more than five fill all five.
             String[] array = imgs.split("\\#");
             if (array.length == 1) {
                 holder.sceneDeviceOne.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class ChildSceneAdapter extends RecyclerView.Adapter<ChildSceneAdapter.Ch
                 holder.sceneDeviceThree.setVisibility(View.VISIBLE);
                 holder.sceneDeviceFour.setVisibility(View.VISIBLE);
                 holder.sceneDeviceFive.setVisibility(View.GONE);
-            } else if (array.length == 5) {
+            } else if (array.length >= 5) {
                 holder.sceneDeviceOne.setVisibility(View.VISIBLE);
                 holder.sceneDeviceTwo.setVisibility(View.VISIBLE);
                 holder.sceneDeviceThree.setVisibility(View.VISIBLE);

@@ -429,12 +429,11 @@ public class SceneDetailDeviceAdapter extends RecyclerView.Adapter<SceneDetailDe
                 public void onClick(View v) {
                     // Flips the start/end command pair in place so the two always hold opposite
                     // values. Type 17 devices toggle between "0" and "15"; all others toggle
-                    // between "1" and "2". Every device with this id is checked, without regard to
-                    // endpoint.
+                    // between "1" and "2". The device is found by id and endpoint.
                     int position = getAdapterPosition();
                     String did = data.get(position).getDevice();
                     for (Device device : Constants.deviceList) {
-                        if (device.getDevice().equals(did)) {
+                        if (device.getDevice().equals(did) && device.getEpid().equals(data.get(position).getEp())) {
                             if (device.getDType() == 17) {
                                 // For type 17, anything other than "0" counts as on, so the next
                                 // tap sets it to "0".
@@ -460,9 +459,9 @@ public class SceneDetailDeviceAdapter extends RecyclerView.Adapter<SceneDetailDe
                     }
 
 
-                    // Posts the updated entry with true, then rebinds the row so the switch icon
-                    // reflects the new startCmd.
-                    EventBus.getDefault().postSticky(new DeviceChoiceEvent(100046, data.get(position), true));
+                    // Posts the updated entry with true (not sticky: only an open scene detail
+                    // sends it on), then rebinds the row so the switch icon reflects the new startCmd.
+                    EventBus.getDefault().post(new DeviceChoiceEvent(100046, data.get(position), true));
                     notifyItemChanged(position);
                 }
             });
@@ -475,7 +474,7 @@ public class SceneDetailDeviceAdapter extends RecyclerView.Adapter<SceneDetailDe
 
                     // The event is posted before remove(), because after removal
                     // data.get(position) would return the next entry.
-                    EventBus.getDefault().postSticky(new DeviceChoiceEvent(100046, data.get(position), false));
+                    EventBus.getDefault().post(new DeviceChoiceEvent(100046, data.get(position), false));
 
                     // The list is shared by reference with the creator, so the removal is visible
                     // to the caller's list as well.
