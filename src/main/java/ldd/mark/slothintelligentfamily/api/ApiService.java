@@ -49,7 +49,6 @@ public interface ApiService {
 
     /** 网络检测 */
     @POST("verify/netCheck")
-    @FormUrlEncoded
     Observable<HttpResult> netCheck();
 
     /** 修改密码 */
