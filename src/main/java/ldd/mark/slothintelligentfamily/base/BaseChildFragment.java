@@ -53,6 +53,16 @@ public abstract class BaseChildFragment extends Fragment {
     }
 
     @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // 隐藏着添加或恢复的，第一次显示时再通知；之后的隐藏/显示不再通知，界面状态保留
+        if (isViewReady && !hidden && !isFragmentVisible && getUserVisibleHint()) {
+            isFragmentVisible = true;
+            onFragmentVisibleChange(true);
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         isViewReady = false;
