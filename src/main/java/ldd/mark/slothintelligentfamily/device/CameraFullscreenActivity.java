@@ -134,6 +134,7 @@ public class CameraFullscreenActivity extends BaseAcivity {
                         WSWYP2PCamera.getInstance().tolk(true);
                         setVoice(true);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         fullscreenBinding.ivCameraIntercom.setImageResource(R.drawable.equipment_camera_max_intercom);
                         setVoice(false);
@@ -185,10 +186,13 @@ public class CameraFullscreenActivity extends BaseAcivity {
     }
 
     /**
-     * true mutes (stops audio, shows the closed icon), false plays. Needs camera to be set, since
-     * the CamObj is looked up by its MAC.
+     * true mutes (stops audio, shows the closed icon), false plays. Does nothing until camera is
+     * set, since the CamObj is looked up by its MAC.
      */
     private void setVoice(boolean b) {
+        if (camera == null) {
+            return;
+        }
         CamObj obj = WSWYP2PCamera.getInstance().getConnectedCamObj(camera.getsMac());
         if (b) {
             fullscreenBinding.ivCameraVoice.setImageResource(R.drawable.camera_max_vioce_close);
