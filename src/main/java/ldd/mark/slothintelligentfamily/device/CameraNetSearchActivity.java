@@ -172,7 +172,7 @@ public class CameraNetSearchActivity extends BaseAcivity {
             } else if (wpa2) {
                 mAuthMode = AuthModeWPA2PSK;
             } else if (wpap) {
-                mAuthMode = AuthModeWPA2PSK;
+                mAuthMode = AuthModeWPAPSK;
             } else if (wpae && wpa2e) {
                 mAuthMode = AuthModeWPA1WPA2;
             } else if (wpa2e) {
@@ -254,8 +254,11 @@ public class CameraNetSearchActivity extends BaseAcivity {
                     showProgressDialog(true);
                     String pwd = netSearchBinding.etWifiPwd.getText().toString();
                     WSWYVoiceTransfer.getInstance().voiceTransfer(ssid, pwd, mAuthMode);
-                    // The first poll runs 10 s after the tap, then every 5 s.
-                    checkTimer.schedule(checkTimerTask, 10 * 1000, 5 * 1000);
+                    // The first poll runs 10 s after the first tap, then every 5 s.
+                    if (!checkScheduled) {
+                        checkScheduled = true;
+                        checkTimer.schedule(checkTimerTask, 10 * 1000, 5 * 1000);
+                    }
                 }else{
                     gotoSearching();
                 }
@@ -293,6 +296,7 @@ public class CameraNetSearchActivity extends BaseAcivity {
         }
     };
     private Timer checkTimer = new Timer();
+    private boolean checkScheduled = false;
     private int checkTimes = 0;
 
     OnCameraLanSearch onLanSearch = new OnCameraLanSearch() {
