@@ -116,6 +116,7 @@ public class CameraSearchingActivity extends BaseAcivity {
     protected void onDestroy() {
         // Stops the polling and removes a pending MSG_ADD, which would otherwise start
         // AddCameraActivity after this screen is gone.
+        destroyed = true;
         checkTimer.cancel();
         mHandler.removeMessages(MSG_ADD);
         mHandler.removeMessages(MSG_FAIL);
@@ -131,6 +132,7 @@ public class CameraSearchingActivity extends BaseAcivity {
     };
     private Timer checkTimer = new Timer();
     private int checkTimes = 0;
+    private boolean destroyed = false;
 
     OnCameraLanSearch onLanSearch = new OnCameraLanSearch() {
         @Override
@@ -157,6 +159,9 @@ public class CameraSearchingActivity extends BaseAcivity {
     private Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if (destroyed) {
+                return;
+            }
             switch (msg.what){
                 case MSG_SUC:
                     stopAnimation();
