@@ -373,6 +373,7 @@ public class DeviceDetailActivity extends BaseAcivity implements IDeviceDetailVi
                         iv_switch.setImageResource(R.drawable.home_equipment_off);
                         tv_state.setText("当前设备状态:关");
                     }
+                    iv_switch.setVisibility(View.VISIBLE);
                     if (array[array.length - 1].equals("2")) {
                         tv_state.setText("当前设备状态:设备掉线");
                         showSnackBar("当前设备掉线无法控制");
@@ -409,7 +410,7 @@ public class DeviceDetailActivity extends BaseAcivity implements IDeviceDetailVi
                         tv_device_temperature_humidity.setText("温/湿度:" + Integer.parseInt(array[1]) / 100 + "/" + Integer.parseInt(array[2]) / 100);
                     }
                 }
-            } else if (type == 19) {
+            } else if (type == 19 || type == 190) {
                 TextView tv_state = view.findViewById(R.id.tv_device_state);
                 ImageView iv_device_open = view.findViewById(R.id.iv_device_open);
                 ImageView iv_device_stop = view.findViewById(R.id.iv_device_stop);
@@ -425,6 +426,9 @@ public class DeviceDetailActivity extends BaseAcivity implements IDeviceDetailVi
                     } else {
                         tv_state.setText("当前设备状态:开度 " + array[0]);
                     }
+                    iv_device_open.setVisibility(View.VISIBLE);
+                    iv_device_stop.setVisibility(View.VISIBLE);
+                    iv_device_close.setVisibility(View.VISIBLE);
                     if (array[array.length - 1].equals("2")) {
                         tv_state.setText("当前设备状态:设备掉线");
                         showSnackBar("当前设备掉线无法控制");
@@ -486,15 +490,15 @@ public class DeviceDetailActivity extends BaseAcivity implements IDeviceDetailVi
                     // "128" gives 50, which selects signal3. Field 1 is power and field 0 is the
                     // alarm flag.
                     int signal = Integer.parseInt(array[2]) * 100 / 255;
-                    if (signal > 0 && signal < 20) {
+                    if (signal > 0 && signal <= 20) {
                         iv_device_signal.setImageResource(R.drawable.equipment_details_signal1);
-                    } else if (signal > 20 && signal < 40) {
+                    } else if (signal > 20 && signal <= 40) {
                         iv_device_signal.setImageResource(R.drawable.equipment_details_signal2);
-                    } else if (signal > 40 && signal < 60) {
+                    } else if (signal > 40 && signal <= 60) {
                         iv_device_signal.setImageResource(R.drawable.equipment_details_signal3);
-                    } else if (signal > 60 && signal < 80) {
+                    } else if (signal > 60 && signal <= 80) {
                         iv_device_signal.setImageResource(R.drawable.equipment_details_signal4);
-                    } else if (signal > 80 && signal < 100) {
+                    } else if (signal > 80 && signal <= 100) {
                         iv_device_signal.setImageResource(R.drawable.equipment_details_signal5);
                     }
                     if (array[array.length - 1].equals("2")) {

@@ -163,13 +163,13 @@ public class DeviceDetailViewModel {
                 DeviceControl dc = new DeviceControl();
                 dc.setDevice(device.getDevice());
                 dc.setEp(device.getEpid());
-                // Type 17 always sends "15" whatever the status. Type 19 takes its command from
-                // sign, which then must not be null: "open" gives "1", "close" gives "2", and
-                // anything else gives "3". Only these two types ignore status.
+                // Type 17 always sends "15" whatever the status. Types 19 and 190 take their
+                // command from sign, which then must not be null: "open" gives "1", "close" gives
+                // "2", and anything else gives "3". Only these types ignore status.
                 if (device.getDType() == 17) {
                     ttsSpeak("打开" + device.getName());
                     dc.setCmd("15");
-                } else if (device.getDType() == 19)
+                } else if (device.getDType() == 19 || device.getDType() == 190)
                     if (sign.equals("open"))
                         dc.setCmd("1");
                     else if (sign.equals("close"))
