@@ -240,6 +240,7 @@ public class WSWYP2PCamera implements CallbackService.ILANSearch,IAVListener,Cal
 		if (obj != null) {
 
 			obj.stopTalk();
+			curIsTolk = false;
 			obj.stopRecord();
 			audioStop(obj);
 			videoStop(obj);
@@ -312,11 +313,23 @@ public class WSWYP2PCamera implements CallbackService.ILANSearch,IAVListener,Cal
 		uuidCameraObjMap.remove(UUID);
 
 		if (camerObj != null) {
+			if (curPlayObj == camerObj) {
+				curPlayObj = null;
+				isvideo = false;
+				isaudio = false;
+				curIsTolk = false;
+			}
 			camerObj.stopRecord();
 			camerObj.stopTalk();
 			camerObj.stopAudio();
 			camerObj.stopVideo();
 			camerObj.disconnectDev();
+			setCamArrayDisConnected(camerObj);
+			for (int i = 0; i < MAX_NUM_CAM_OBJ; ++i) {
+				if (m_arrObjCam[i] == camerObj) {
+					m_arrObjCam[i] = null;
+				}
+			}
 		}
 
 	}
@@ -353,11 +366,15 @@ public class WSWYP2PCamera implements CallbackService.ILANSearch,IAVListener,Cal
 	/**请求终止所有连接
 	 *  */
 	public void release() {
-		// Only slot 0 is stopped and disconnected here.
-		stop(m_arrObjCam[0]);
+		// Every slot is stopped, disconnected and freed here.
+		for (int i = 0; i < MAX_NUM_CAM_OBJ; ++i) {
+			stop(m_arrObjCam[i]);
+			m_arrObjCam[i] = null;
+		}
 		CamObj.deinitAPI();
 		unregCallBackService();
 		StatePush(PlayerType.PLAYER_RELEASED_ALL);
+		instance = null;
 	}
 
 	private boolean isvideo = false;
