@@ -35,6 +35,9 @@ public class WSWYVoiceTransfer implements TimerRefresh.IUpdate {
 		timer.stopTimer();
 		m_objAudioT.SEAT_Destroy(handleAudioT);
 		m_objAudioT.SEAT_DeInit();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	public void voiceTransfer(String ssid,String pwd,String mode) {
