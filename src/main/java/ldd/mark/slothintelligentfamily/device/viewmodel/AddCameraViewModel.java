@@ -68,6 +68,9 @@ public class AddCameraViewModel {
         if (desc.equals("all") || desc.equals(addCameraModel.getUserPhone(context))) {
             switch (method) {
                 case 386:
+                    if (otherDevice == null) {
+                        break;
+                    }
                     getView().showProgress(false);
                     // The shared list is created on the first success.
                     if (Constants.otherDeviceList == null) {
@@ -76,6 +79,7 @@ public class AddCameraViewModel {
                     Constants.otherDeviceList.add(otherDevice);
                     // Also registers the device with WSWYP2PCamera using its sMac, sUser and sPwd.
                     WSWYP2PCamera.getInstance().addCamera(otherDevice.getsMac(), otherDevice.getsUser(), otherDevice.getsPwd());
+                    otherDevice = null;
                     getView().addDevice();
                     break;
                 default:
