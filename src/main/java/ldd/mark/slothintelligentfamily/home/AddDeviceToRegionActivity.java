@@ -85,15 +85,16 @@ public class AddDeviceToRegionActivity extends BaseAcivity implements IAddDevice
                 List<String> zigbee = new ArrayList<>();
                 List<String> wifi = new ArrayList<>();
                 // Requires initListData to have run, since it creates regionAdapter and
-                // currentList. Selected positions index into currentList. Index 1 of an entry is
-                // the device and index 2 the type. A name containing '#' shifts those fields, and
-                // a non-numeric type makes parseInt throw.
+                // currentList. Selected positions index into currentList. The last field of an
+                // entry is the type and the one before it the device, so a name containing '#'
+                // does not shift them. A non-numeric type makes parseInt throw.
                 for (int i = 0; i < regionAdapter.getSelectPositions().size(); i++) {
-                    int type = Integer.parseInt(currentList.get(regionAdapter.getSelectPositions().get(i)).split("\\#")[2]);
+                    String[] parts = currentList.get(regionAdapter.getSelectPositions().get(i)).split("\\#");
+                    int type = Integer.parseInt(parts[parts.length - 1]);
                     if (type != 9 && type != 60) {
-                        zigbee.add(currentList.get(regionAdapter.getSelectPositions().get(i)).split("\\#")[1]);
+                        zigbee.add(parts[parts.length - 2]);
                     } else {
-                        wifi.add(currentList.get(regionAdapter.getSelectPositions().get(i)).split("\\#")[1]);
+                        wifi.add(parts[parts.length - 2]);
                     }
                 }
                 // Zigbee and wifi selections use separate view-model calls. A mixed selection
