@@ -49,6 +49,7 @@ public class EditRegionActivity extends BaseAcivity implements IEditRegionView {
             initTitleBar();
             initListener();
             initRegion();
+            editRegionBinding.rvList.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(this));
         }
         mViewModel = new EditRegionViewModel(this);
         if (mViewModel != null) {
@@ -98,7 +99,6 @@ public class EditRegionActivity extends BaseAcivity implements IEditRegionView {
         regionAdapter = new RegionAdapter(this, Constants.areaList);
         editRegionBinding.rvList.setAdapter(regionAdapter);
         editRegionBinding.rvList.setItemAnimator(new DefaultItemAnimator());
-        editRegionBinding.rvList.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(this));
         regionAdapter.setOnItemClickListener(new RegionAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -189,11 +189,11 @@ public class EditRegionActivity extends BaseAcivity implements IEditRegionView {
     @Override
     public void delAreaSuc() {
         // Relies on delRegionPosition from the last DelRegionEvent. The count passed to
-        // notifyItemRangeChanged is the new list size, which covers every row that moved up. For
-        // example, removing index 2 of 5 leaves 4 items and gives the range (2, 4), while the
-        // shifted rows are 2 and 3.
+        // notifyItemRangeChanged is the number of rows from that position to the new list end,
+        // which covers every row that moved up. For example, removing index 2 of 5 leaves 4 items
+        // and gives the range (2, 2), covering the shifted rows 2 and 3.
         Constants.areaList.remove(delRegionPosition);
         regionAdapter.notifyItemRemoved(delRegionPosition);
-        regionAdapter.notifyItemRangeChanged(delRegionPosition, Constants.areaList.size());
+        regionAdapter.notifyItemRangeChanged(delRegionPosition, Constants.areaList.size() - delRegionPosition);
     }
 }
