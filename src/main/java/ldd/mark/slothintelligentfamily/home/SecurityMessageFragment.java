@@ -42,8 +42,8 @@ public class SecurityMessageFragment extends BaseChildFragment implements ILogVi
     private MessageAdapter messageAdapter=null;
 
     /**
-     * This is flipped rather than set, so every request start must be paired with exactly one
-     * getSuc. While it is true, the scroll listener asks for nothing.
+     * Set when a request starts and cleared in getSuc. While it is true, the scroll listener asks
+     * for nothing.
      */
     private boolean loading = false;
     private boolean hasNextPage=false;
@@ -77,7 +77,7 @@ public class SecurityMessageFragment extends BaseChildFragment implements ILogVi
         securityBinding.srlRoot.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                loading=!loading;
+                loading=true;
                 // With data cleared, the next getSuc builds a fresh list and adapter, so page one
                 // replaces the shown items instead of being appended.
                 data=null;
@@ -96,6 +96,7 @@ public class SecurityMessageFragment extends BaseChildFragment implements ILogVi
         messageAdapter=new MessageAdapter(getActivity(),data);
         securityBinding.rvList.setItemAnimator(new DefaultItemAnimator());
         securityBinding.rvList.setAdapter(messageAdapter);
+        securityBinding.rvList.clearOnScrollListeners();
         securityBinding.rvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -109,9 +110,9 @@ public class SecurityMessageFragment extends BaseChildFragment implements ILogVi
                 // If the list cannot scroll any further down, the last item is on screen.
                 boolean isBottom = !securityBinding.rvList.canScrollVertically(1 );
                 // Only one next-page request goes out per bottom hit, because loading blocks
-                // repeats until getSuc flips it back.
+                // repeats until getSuc clears it.
                 if (isBottom&&!loading&&hasNextPage){
-                    loading=!loading;
+                    loading=true;
                     mViewModel.getSecurityMessageList(String.valueOf(nextPage));
                 }
             }
@@ -141,7 +142,7 @@ public class SecurityMessageFragment extends BaseChildFragment implements ILogVi
             // Page one is loaded only on first display or after a reset. Otherwise the kept list
             // is reused.
             if (data==null){
-                loading=!loading;
+                loading=true;
                 mViewModel.getSecurityMessageList(firstPage);
             }
         }else {
@@ -167,7 +168,8 @@ public class SecurityMessageFragment extends BaseChildFragment implements ILogVi
         switch (messageEvent.getRequestCode()) {
             case 100052:
                 //重置
-                loading=!loading;
+                EventBus.getDefault().removeStickyEvent(messageEvent);
+                loading=true;
                 data=null;
                 mViewModel.getSecurityMessageList(firstPage);
                 break;
@@ -199,7 +201,7 @@ public class SecurityMessageFragment extends BaseChildFragment implements ILogVi
     //get操作完成回调
     @Override
     public void getSuc(List<LogMsg.ListBean> msgList, boolean hasNext, int next) {
-        loading=!loading;
+        loading=false;
         hasNextPage=hasNext;
         nextPage=next;
         // The first result after creation or a reset creates the list and wires up the
