@@ -49,6 +49,7 @@ public class SystemMessageFragment extends BaseChildFragment implements ILogView
     private boolean hasNextPage = false;
     private String firstPage = "1";
     private int nextPage = 0;
+    private MessageEvent handledEvent = null;
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container) {
@@ -77,6 +78,10 @@ public class SystemMessageFragment extends BaseChildFragment implements ILogView
         SystemBinding.srlRoot.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (loading) {
+                    SystemBinding.srlRoot.setRefreshing(false);
+                    return;
+                }
                 loading = !loading;
                 // With data nulled, the next getSuc rebuilds the list and adapter, so a
                 // pull-to-refresh replaces the items rather than adding page one again.
@@ -96,6 +101,7 @@ public class SystemMessageFragment extends BaseChildFragment implements ILogView
         messageAdapter = new MessageAdapter(getActivity(), data);
         SystemBinding.rvList.setItemAnimator(new DefaultItemAnimator());
         SystemBinding.rvList.setAdapter(messageAdapter);
+        SystemBinding.rvList.clearOnScrollListeners();
         SystemBinding.rvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -141,7 +147,7 @@ public class SystemMessageFragment extends BaseChildFragment implements ILogView
         if (isVisible) {
             // Page one is fetched only when nothing is loaded yet, on first display or after a
             // reset.
-            if (data == null) {
+            if (data == null && !loading) {
                 loading = !loading;
                 mViewModel.getSystemMessageList(firstPage);
             }
@@ -165,6 +171,10 @@ public class SystemMessageFragment extends BaseChildFragment implements ILogView
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
+        if (messageEvent == handledEvent) {
+            return;
+        }
+        handledEvent = messageEvent;
         switch (messageEvent.getRequestCode()) {
             case 100052:
                 //重置
