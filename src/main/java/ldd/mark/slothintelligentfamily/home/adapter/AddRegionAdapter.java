@@ -45,6 +45,7 @@ public class AddRegionAdapter extends RecyclerView.Adapter<AddRegionAdapter.AddR
         // shown whole.
         String name = data.get(position).split("\\#")[0];
         holder.regionName.setText(name);
+        holder.selectIcon.setVisibility(selectPositions.contains(position) ? View.VISIBLE : View.GONE);
         // toggle the selection state of this position
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
