@@ -55,11 +55,13 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionHold
     public void onBindViewHolder(@NonNull RegionHolder holder, final int position) {
         holder.regionName.setText(data.get(position).getName());
         // An icon loads only when the url splits into exactly two parts; "x#y" loads the drawable
-        // named "y". Any other shape leaves the icon view unchanged.
+        // named "y". Any other shape clears the icon view.
         String[] arrayPic = data.get(position).getUrl().split("\\#");
         if (arrayPic.length == 2) {
             String selectedPic = arrayPic[1];
             Glide.with(mContext).load(getImageID(selectedPic)).into(holder.regionIcon);
+        } else {
+            Glide.with(mContext).clear(holder.regionIcon);
         }
 
         // This shared list is rebuilt on every bind and read only for its size.
