@@ -50,8 +50,7 @@ public class RegionDeviceAdapter extends RecyclerView.Adapter<RegionDeviceAdapte
 
     // picks the icon by device type and, for multi-way switches, by endpoint
     private void showDeviceIcon(Device device, ImageView deviceIcon) {
-        // Types not listed below fall to the default and leave the image as it was, which on a
-        // reused row is the previous device's icon.
+        // Types not listed below fall to the default, which clears the image.
         int type = device.getDType();
         switch (type) {
             case 3:
@@ -127,6 +126,7 @@ public class RegionDeviceAdapter extends RecyclerView.Adapter<RegionDeviceAdapte
                 deviceIcon.setImageResource(R.drawable.home_equipment_music);
                 break;
             default:
+                deviceIcon.setImageDrawable(null);
                 break;
         }
     }
