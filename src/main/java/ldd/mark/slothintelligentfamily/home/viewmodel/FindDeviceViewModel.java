@@ -53,12 +53,15 @@ public class FindDeviceViewModel {
 
     /**
      * Shows progress and sends the start command. It then starts a timer whose finish hides
-     * progress and sends the stop command. Calling this again replaces the timer field, so
-     * stopFind and detachView can cancel only the newest timer.
+     * progress and sends the stop command. Calling this again cancels the earlier timer before
+     * replacing it.
      */
     public void startFind() {
         getView().showProgress(true);
         findDevice();
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(TOTLE_MILLIS, COUNT_DOWN) {
             @Override
             public void onTick(long millisUntilFinished) {
