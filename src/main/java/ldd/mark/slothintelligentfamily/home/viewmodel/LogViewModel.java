@@ -53,12 +53,14 @@ public class LogViewModel {
             @Override
             public void onError(Throwable e) {
                 XLog.d("error:" + e.getMessage());
+                if (getView() == null) return;
                 getView().showProgress(false);
             }
 
             @Override
             public void onNext(HttpResult<LogMsg> httpResult) {
                 XLog.d(httpResult.toString());
+                if (getView() == null) return;
                 boolean isReg = httpResult.isRes();
                 if (isReg) {
                     // Only data.get(0) is read. Its hasNextPage and nextPage tell the view what
@@ -91,12 +93,14 @@ public class LogViewModel {
             @Override
             public void onError(Throwable e) {
                 XLog.d("error:" + e.getMessage());
+                if (getView() == null) return;
                 getView().showProgress(false);
             }
 
             @Override
             public void onNext(HttpResult<LogMsg> httpResult) {
                 XLog.d(httpResult.toString());
+                if (getView() == null) return;
                 boolean isReg = httpResult.isRes();
                 if (isReg) {
                     getView().getSuc(httpResult.getData().get(0).getList(), httpResult.getData().get(0).isHasNextPage(), httpResult.getData().get(0).getNextPage());
@@ -116,7 +120,7 @@ public class LogViewModel {
     }
 
     protected ILogView getView() {
-        return mViewRef.get();
+        return mViewRef == null ? null : mViewRef.get();
     }
 
     /**
