@@ -112,9 +112,12 @@ public class MessageDetailViewModel {
     }
 
     /**
-     * Only drops the view reference. Callbacks from pending requests still call getView.
+     * Drops the view reference and unsubscribes the pending request so its callbacks no longer call getView.
      */
     public void detachView() {
+        if (subscriber != null && !subscriber.isUnsubscribed()) {
+            subscriber.unsubscribe();
+        }
         if (mViewRef != null) {
             mViewRef.clear();
             mViewRef = null;
