@@ -114,10 +114,13 @@ public class ScanQrcodeViewModel {
     }
 
     protected IScanQrcodeView getView() {
-        return mViewRef.get();
+        return mViewRef == null ? null : mViewRef.get();
     }
 
     public void detachView() {
+        if (subscriber != null && !subscriber.isUnsubscribed()) {
+            subscriber.unsubscribe();
+        }
         if (mViewRef != null) {
             mViewRef.clear();
             mViewRef = null;
