@@ -227,7 +227,7 @@ public class ForgetPasswordActivity extends BaseAcivity implements IRegisterView
                 dismissKeyBoard(view);
                 if (!pwdCanShow) {
                     forgetBinding.ivPasswordShow.setImageResource(R.drawable.login_password_see_select);
-                    forgetBinding.etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    forgetBinding.etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else {
                     forgetBinding.ivPasswordShow.setImageResource(R.drawable.login_password_see_default);
                     forgetBinding.etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
