@@ -150,7 +150,7 @@ public class LoginActivity extends BaseAcivity {
                     loginBinding.etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     loginBinding.ivPasswordShow.setImageResource(R.drawable.login_password_see_select);
-                    loginBinding.etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    loginBinding.etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 pwdCanShow = !pwdCanShow;
                 loginBinding.etPassword.setSelection(loginBinding.etPassword.getText().toString().length());
