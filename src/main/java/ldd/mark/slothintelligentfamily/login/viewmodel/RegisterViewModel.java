@@ -46,6 +46,7 @@ public class RegisterViewModel {
             @Override
             public void onError(Throwable e) {
                 XLog.d("error:" + e.getMessage());
+                getView().showSnackBar("验证码发送失败");
             }
 
             @Override
@@ -137,6 +138,9 @@ public class RegisterViewModel {
     }
 
     public void detachView() {
+        if (subscriber != null && !subscriber.isUnsubscribed()) {
+            subscriber.unsubscribe();
+        }
         if (mViewRef != null) {
             mViewRef.clear();
         }
