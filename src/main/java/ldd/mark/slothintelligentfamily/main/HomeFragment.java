@@ -289,17 +289,17 @@ public class HomeFragment extends BaseFragment implements IHomeView {
                     // Ext5 of a type-40 device is read as "pm#temperature#humidity", and the last
                     // such device in the area sets the panel text. Temperature and humidity arrive
                     // ×100 and integer division truncates: "35#2567#4512" shows 25℃ and 45%. It
-                    // needs at least three fields with numeric fields 1 and 2. split drops
+                    // needs numeric fields 1 and 2; missing fields are skipped. split drops
                     // trailing empties, so "35#2567#" gives only two.
                     if (device.getDType() == 40 && !device.getExt5().equals("")) {
                         String[] array = device.getExt5().split("\\#");
-                        if (!TextUtils.isEmpty(array[1])) {
+                        if (array.length > 1 && !TextUtils.isEmpty(array[1])) {
                             homeBinding.tvRegionTemperature.setText((Integer.parseInt(array[1]) / 100) + "℃");
                         }
-                        if (!TextUtils.isEmpty(array[2])) {
+                        if (array.length > 2 && !TextUtils.isEmpty(array[2])) {
                             homeBinding.tvRegionHumidity.setText((Integer.parseInt(array[2]) / 100) + "%");
                         }
-                        if (!TextUtils.isEmpty(array[0])) {
+                        if (array.length > 0 && !TextUtils.isEmpty(array[0])) {
                             homeBinding.tvRegionPm.setText(array[0]);
                         }
                         homeBinding.llAirBoxInfo.setVisibility(View.VISIBLE);
@@ -407,7 +407,9 @@ public class HomeFragment extends BaseFragment implements IHomeView {
                     if (currentDeviceList.get(i).getDevice().equals(deviceStatus.getDevice()) &&
                             currentDeviceList.get(i).getEpid() == deviceStatus.getEp()) {
                         currentDeviceList.get(i).setExt5(deviceStatus.getStatus());
-                        homeDeviceAdapter.notifyItemChanged(i);
+                        if (homeDeviceAdapter != null) {
+                            homeDeviceAdapter.notifyItemChanged(i);
+                        }
                     }
                 }
                 break;
@@ -430,7 +432,9 @@ public class HomeFragment extends BaseFragment implements IHomeView {
                         Constants.safeHList.get(i).setIsArm(safeH.getIsArm());
                     }
                 }
-                homeDeviceAdapter.notifyDataSetChanged();
+                if (homeDeviceAdapter != null) {
+                    homeDeviceAdapter.notifyDataSetChanged();
+                }
                 break;
         }
     }
@@ -445,12 +449,17 @@ public class HomeFragment extends BaseFragment implements IHomeView {
         switch (code) {
             case 100007:
                 getDevice();
-                homeDeviceAdapter.notifyDataSetChanged();
-                homeRegionAdapter.notifyDataSetChanged();
+                if (homeDeviceAdapter != null) {
+                    homeDeviceAdapter.notifyDataSetChanged();
+                    homeRegionAdapter.notifyDataSetChanged();
+                }
                 break;
             case 100022:
                 //更新视图
-                homeSceneAdapter.notifyDataSetChanged();
+                if (homeSceneAdapter != null) {
+                    getScene();
+                    homeSceneAdapter.notifyDataSetChanged();
+                }
                 break;
         }
     }
