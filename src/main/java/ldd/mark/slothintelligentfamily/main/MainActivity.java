@@ -88,6 +88,8 @@ public class MainActivity extends BaseAcivity implements IMainView {
             mViewModel.attachView(this);
             // 请求位置权限，成功后开始定位
             requestLocation();
+            // 取回系统恢复的fragment
+            restoreFragments();
             // 初始化fragment
             initFragment(0);
             // 设置底部栏
@@ -98,6 +100,30 @@ public class MainActivity extends BaseAcivity implements IMainView {
             // Login starts last, after the first fragment has been added, so the events that login
             // produces have a screen to land on.
             mViewModel.login();
+        }
+    }
+
+    /**
+     * 取回FragmentManager恢复的tab fragment
+     */
+    private void restoreFragments() {
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored == null) {
+            return;
+        }
+        for (Fragment frag : restored) {
+            if (frag instanceof HomeFragment) {
+                homeFragment = (HomeFragment) frag;
+            } else if (frag instanceof SceneFragment) {
+                sceneFragment = (SceneFragment) frag;
+            } else if (frag instanceof FindFragment) {
+                findFragment = (FindFragment) frag;
+            } else if (frag instanceof PersonalFragment) {
+                personalFragment = (PersonalFragment) frag;
+            } else {
+                continue;
+            }
+            fragmentList.add(frag);
         }
     }
 
