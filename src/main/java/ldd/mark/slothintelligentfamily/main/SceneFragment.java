@@ -186,10 +186,16 @@ public class SceneFragment extends BaseFragment {
                 // The first visit creates and adds the child and puts it on the child back stack.
                 // Later visits only show it, so its state is kept between tab switches.
                 if (null == sceneChildFragment) {
+                    sceneChildFragment = (SceneChildFragment) getChildFragmentManager().findFragmentByTag("scene");
+                    if (null != sceneChildFragment) {
+                        fragmentList.add(sceneChildFragment);
+                    }
+                }
+                if (null == sceneChildFragment) {
                     //创建
                     sceneChildFragment = new SceneChildFragment();
                     //添加
-                    transaction.add(arg, sceneChildFragment);
+                    transaction.add(arg, sceneChildFragment, "scene");
                     //提交
                     transaction.addToBackStack(null).commitAllowingStateLoss();
                     //存入集合
@@ -251,9 +257,7 @@ public class SceneFragment extends BaseFragment {
         int viewId = view.getId();
         switch (viewId) {
             case R.id.tv_scene:
-                if (snLogin) {
-                    mainSceneBinding.ivAddSceneOrLinkage.setVisibility(View.VISIBLE);
-                }
+                mainSceneBinding.ivAddSceneOrLinkage.setVisibility(snLogin ? View.VISIBLE : View.GONE);
                 //场景点击，那就联动灰色
                 mainSceneBinding.tvScene.setBackgroundResource(R.drawable.scene_title_check_bg);
                 mainSceneBinding.tvScene.setTextColor(getResources().getColor(R.color.colorWhitebg));
@@ -266,9 +270,7 @@ public class SceneFragment extends BaseFragment {
                     //隐藏添加
                     mainSceneBinding.ivAddSceneOrLinkage.setVisibility(View.INVISIBLE);
                 } else {
-                    if (snLogin) {
-                        mainSceneBinding.ivAddSceneOrLinkage.setVisibility(View.VISIBLE);
-                    }
+                    mainSceneBinding.ivAddSceneOrLinkage.setVisibility(snLogin ? View.VISIBLE : View.GONE);
                 }
                 mainSceneBinding.tvScene.setBackgroundResource(R.drawable.scene_title_uncheck_bg);
                 mainSceneBinding.tvScene.setTextColor(getResources().getColor(R.color.colorTitleBlack));
@@ -311,9 +313,7 @@ public class SceneFragment extends BaseFragment {
                     //隐藏添加
                     mainSceneBinding.ivAddSceneOrLinkage.setVisibility(View.INVISIBLE);
                 } else {
-                    if (snLogin) {
-                        mainSceneBinding.ivAddSceneOrLinkage.setVisibility(View.VISIBLE);
-                    }
+                    mainSceneBinding.ivAddSceneOrLinkage.setVisibility(snLogin ? View.VISIBLE : View.GONE);
                 }
                 break;
             default:
