@@ -592,7 +592,7 @@ public class HomeDeviceAdapter extends RecyclerView.Adapter<HomeDeviceAdapter.De
                                     control.setImageResource(R.drawable.home_equipment_off);
                                     EventBus.getDefault().post(new ControlDeviceEvent(100011, position, true));
                                 }
-                            } else if (!array[0].equals("2")) {
+                            } else if (array[0].equals("1")) {
                                 if (type == 3 || type == 12 || type == 52 || type == 46 || type == 51) {
                                     control.setImageResource(R.drawable.home_equipment_fortification);
                                 } else {
