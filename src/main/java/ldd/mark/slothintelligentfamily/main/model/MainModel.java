@@ -35,6 +35,9 @@ public class MainModel implements IMainModel {
     protected String phone = "";
     protected String pwd = "";
 
+    // Device entries that the other-device table last appended to Constants.deviceList.
+    private static List<Device> otherDeviceEntries = new ArrayList<>();
+
     @Override
     public String resolveLocation(AMapLocation location) {
         //获取城市
@@ -189,7 +192,7 @@ public class MainModel implements IMainModel {
                     // always come from the same device table.
                     Constants.sceneMachineDeviceList = new ArrayList<>();
                     for (int i = 0; i < tableStrList.size(); i++) {
-                        String[] str = tableStrList.get(i).split(",");
+                        String[] str = tableStrList.get(i).split(",", -1);
                         // Device rows need at least 11 fields; shorter rows are skipped without
                         // logging.
                         if (str.length < 11) {
@@ -268,6 +271,8 @@ public class MainModel implements IMainModel {
                     }
                 // 其他设备表
                 } else if (tableID == 40964) {
+                    Constants.deviceList.removeAll(otherDeviceEntries);
+                    otherDeviceEntries = new ArrayList<>();
                     Constants.otherDeviceList = new ArrayList<>();
                     for (int i = 0; i < tableStrList.size(); i++) {
                         String[] str = tableStrList.get(i).split(",");
@@ -307,6 +312,7 @@ public class MainModel implements IMainModel {
                         // 40961 arrives after this table, these entries are lost. epid and cType
                         // are 0 and the text fields are "0"; Ext5 is never set here.
                         Constants.deviceList.add(device);
+                        otherDeviceEntries.add(device);
                         Constants.otherDeviceList.add(otherDevice);
                     }
                 // 安防头表
