@@ -147,6 +147,9 @@ public class HomeViewModel {
     }
 
     public void detachView(){
+        if (subscriber != null && !subscriber.isUnsubscribed()) {
+            subscriber.unsubscribe();
+        }
         if (mViewRef != null){
             mViewRef.clear();
             mViewRef = null;
