@@ -85,7 +85,9 @@ public class MainViewModel {
                 if (aMapLocation != null) {
                     if (aMapLocation.getErrorCode() == 0) {
                         String city = iMainModel.resolveLocation(aMapLocation);
+                        if (getView() != null) {
                             getView().locationSuc(city);
+                        }
                         //定位成功停止定位
                         mLocationClient.stopLocation();
                     }
@@ -142,7 +144,9 @@ public class MainViewModel {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getView().showWelcome();
+                        if (getView() != null) {
+                            getView().showWelcome();
+                        }
                     }
                 }, 1000);
             }
@@ -161,6 +165,9 @@ public class MainViewModel {
             @Override
             public void onError(Throwable e) {
                 XLog.d("error:" + e.getMessage());
+                if (getView() == null) {
+                    return;
+                }
                 if (e instanceof UnknownHostException) {
                     //开启UDP发现服务
                     startUDP();
@@ -170,6 +177,9 @@ public class MainViewModel {
             }
             @Override
             public void onNext(HttpResult<Login> result) {
+                if (getView() == null) {
+                    return;
+                }
                 boolean res = result.isRes();
                 if (res) {
                     XLog.d("http登录成功");
@@ -261,6 +271,9 @@ public class MainViewModel {
      * 处理各类mqtt消息
      */
     public void handleMessage(String message) {
+        if (getView() == null) {
+            return;
+        }
         MqttSend mqttSend = (MqttSend) iMainModel.JSONToObject(message, MqttSend.class);
         String sn = mqttSend.getSrc();
         String desc = mqttSend.getDesc();
@@ -369,6 +382,9 @@ public class MainViewModel {
     private void startUDP() {
         XLog.i("开启UDP组播发现网关");
         manager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        if (exec != null) {
+            exec.shutdownNow();
+        }
         exec = Executors.newCachedThreadPool();
         server = new UDPServer(manager);
         exec.execute(server);
@@ -400,7 +416,7 @@ public class MainViewModel {
         mViewRef = new WeakReference<>(view);
     }
     protected IMainView getView(){
-        return mViewRef.get();
+        return mViewRef == null ? null : mViewRef.get();
     }
     public void detachView(){
         if (mViewRef != null){
@@ -410,8 +426,8 @@ public class MainViewModel {
         if (exec != null) {
             //关闭ExecutorService
             exec.shutdownNow();
-            //关闭MQTT服务
-            context.stopService(new Intent(context, MqttService.class));
         }
+        //关闭MQTT服务
+        context.stopService(new Intent(context, MqttService.class));
     }
 }
