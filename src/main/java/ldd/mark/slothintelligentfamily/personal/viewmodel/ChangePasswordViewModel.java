@@ -49,23 +49,33 @@ public class ChangePasswordViewModel {
             @Override
             public void onError(Throwable e) {
                 XLog.d("error:" + e.getMessage());
-                getView().showProgress(false);
+                IChangePasswordView view = getView();
+                if (view != null) {
+                    view.showProgress(false);
+                }
             }
 
             @Override
             public void onNext(HttpResult result) {
                 XLog.d(result.toString());
                 boolean res = result.isRes();
+                IChangePasswordView view = getView();
                 if (res){
                     // The new password is stored locally only after the server reports success, so
                     // a failed change leaves the saved one as it was.
                     iChangePasswordModel.setPwd(context,newpwd);
-                    getView().changeSuc();
-                    getView().showProgress(false);
-                    getView().showSnackBar(result.getMsg());
+                    if (view == null) {
+                        return;
+                    }
+                    view.changeSuc();
+                    view.showProgress(false);
+                    view.showSnackBar(result.getMsg());
                 }else {
-                    getView().showSnackBar(result.getMsg());
-                    getView().showProgress(false);
+                    if (view == null) {
+                        return;
+                    }
+                    view.showSnackBar(result.getMsg());
+                    view.showProgress(false);
                 }
             }
         };
@@ -85,8 +95,8 @@ public class ChangePasswordViewModel {
      * 获取View
      */
     protected IChangePasswordView getView() {
-        // Needs attachView first. Returns null once the view has been collected.
-        return mViewRef.get();
+        // Returns null when no view is attached or once the view has been collected.
+        return mViewRef == null ? null : mViewRef.get();
     }
     /**
      * 解除绑定View
