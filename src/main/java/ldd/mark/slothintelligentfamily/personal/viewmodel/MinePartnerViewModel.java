@@ -77,7 +77,7 @@ public class MinePartnerViewModel {
             @Override
             public void onError(Throwable e) {
                 XLog.d("error:" + e.getMessage());
-                getView().showProgress(false);
+                if (getView() != null) getView().showProgress(false);
             }
 
             @Override
@@ -89,7 +89,7 @@ public class MinePartnerViewModel {
                     users=result.getData();
 
                     getGatewayAdmin();
-                }else {
+                }else if (getView() != null) {
                     getView().showSnackBar(result.getMsg());
                     getView().showProgress(false);
                 }
@@ -111,7 +111,7 @@ public class MinePartnerViewModel {
             @Override
             public void onError(Throwable e) {
                 XLog.d("error:" + e.getMessage());
-                getView().showProgress(false);
+                if (getView() != null) getView().showProgress(false);
             }
 
             @Override
@@ -123,7 +123,7 @@ public class MinePartnerViewModel {
                     admin=(String)result.getData().get(0);
 
                     getMinePartner();
-                }else {
+                }else if (getView() != null) {
                     getView().showSnackBar(result.getMsg());
                     getView().showProgress(false);
                 }
@@ -170,6 +170,7 @@ public class MinePartnerViewModel {
                     // para is turned into OnlineUser by writing it to JSON and reading it back.
                     OnlineUser onlineUser = (OnlineUser) iMinePartnerModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), OnlineUser.class);
                     List<UserBean>  userBeenList = iMinePartnerModel.getMinePartner(users,admin,onlineUser);
+                    if (getView() == null) break;
                     getView().getMinePartner(userBeenList);
                     getView().showProgress(false);
                     break;
@@ -189,7 +190,7 @@ public class MinePartnerViewModel {
      * 获取View
      */
     protected IMinePartnerView getView() {
-        return mViewRef.get();
+        return mViewRef == null ? null : mViewRef.get();
     }
     /**
      * 解除绑定View
