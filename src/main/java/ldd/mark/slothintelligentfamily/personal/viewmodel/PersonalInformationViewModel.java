@@ -130,6 +130,9 @@ public class PersonalInformationViewModel {
      * 解除绑定View
      */
     public void detachView() {
+        if (subscriber != null && !subscriber.isUnsubscribed()) {
+            subscriber.unsubscribe();
+        }
         if (mViewRef != null) {
             mViewRef.clear();
             mViewRef = null;
