@@ -207,6 +207,9 @@ public class UserManageViewModel {
      */
     public void detachView() {
         // Safe to call more than once; later calls find mViewRef null.
+        if (subscriber != null && !subscriber.isUnsubscribed()) {
+            subscriber.unsubscribe();
+        }
         if (mViewRef != null) {
             mViewRef.clear();
             mViewRef = null;
