@@ -67,6 +67,9 @@ public class AddDeviceToSceneActivity extends BaseAcivity{
         addRegionBinding.titleBar.tvRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (deviceAdapter == null){
+                    return;
+                }
                 List<Integer> posisions = deviceAdapter.getSelectPositions();
                 List<Device> devices = new ArrayList<>();
                 for (int i = 0 ; i < posisions.size() ; i++){
