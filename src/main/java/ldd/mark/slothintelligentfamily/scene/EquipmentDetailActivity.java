@@ -78,6 +78,7 @@ public class EquipmentDetailActivity extends BaseAcivity implements IEquipmentDe
                 enterAddDevice();
             }
         });
+        equipmentDetailBinding.rvList.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(this));
     }
 
     private void enterAddDevice(){
@@ -108,7 +109,6 @@ public class EquipmentDetailActivity extends BaseAcivity implements IEquipmentDe
         equipmentDeviceAdapter = new EquipmentDeviceAdapter(this,currentConns);
         equipmentDetailBinding.rvList.setAdapter(equipmentDeviceAdapter);
         equipmentDetailBinding.rvList.setItemAnimator(new DefaultItemAnimator());
-        equipmentDetailBinding.rvList.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(this));
     }
 
     private void initStatusBar(){
@@ -143,10 +143,9 @@ public class EquipmentDetailActivity extends BaseAcivity implements IEquipmentDe
             case 100032:
                 currentDev = event.getDevice();
                 equipmentDetailBinding.cvEquipmentName.setText(currentDev.getName());
-                // showItem returns "text#icon", so index 1 is the drawable name. This relies on
-                // the device type being one of the cases in showItem, so that the icon part is not
-                // empty.
-                equipmentDetailBinding.cvEquipmentIcon.setImageResource(getImageID(showItem(currentDev.getDType(),currentDev.getExt5(),currentDev.getEpid()).split("\\#")[1]));
+                // showItem returns "text#icon", so index 1 is the drawable name. The split keeps an
+                // empty icon part, which gives no drawable for a type not listed in showItem.
+                equipmentDetailBinding.cvEquipmentIcon.setImageResource(getImageID(showItem(currentDev.getDType(),currentDev.getExt5(),currentDev.getEpid()).split("\\#", -1)[1]));
                 getEquipmentDevice();
                 break;
             case 100033:
