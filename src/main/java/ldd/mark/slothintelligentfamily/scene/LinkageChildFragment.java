@@ -56,6 +56,7 @@ public class LinkageChildFragment extends BaseChildFragment{
 
         // The add order fixes the page indexes 0 to 3. These are the tab order and the positions
         // posted in LinkageEvent.
+        listFragment.clear();
         listFragment.add(securityLinkageFragment);
         listFragment.add(equipmentLinkageFragment);
         listFragment.add(smptFragment);
@@ -66,6 +67,7 @@ public class LinkageChildFragment extends BaseChildFragment{
         childLinkageBinding.vpContent.setOffscreenPageLimit(3);
         childLinkageBinding.vpContent.setCurrentItem(0);
         childLinkageBinding.vpContent.setAdapter(managerAdapter);
+        childLinkageBinding.vpContent.clearOnPageChangeListeners();
         childLinkageBinding.vpContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
