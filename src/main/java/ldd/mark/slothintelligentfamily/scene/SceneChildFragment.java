@@ -31,6 +31,7 @@ public class SceneChildFragment extends BaseChildFragment implements IChildScene
     private FragmentChildSceneBinding childSceneBinding = null;
     private ChildSceneViewModel mViewModel;
     private ChildSceneAdapter childSceneAdapter = null;
+    private SwipeItemLayout.OnSwipeItemTouchListener swipeTouchListener = null;
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container) {
@@ -56,7 +57,11 @@ public class SceneChildFragment extends BaseChildFragment implements IChildScene
         childSceneAdapter = new ChildSceneAdapter(getActivity(), Constants.sceneHList);
         childSceneBinding.rvScene.setAdapter(childSceneAdapter);
         childSceneBinding.rvScene.setItemAnimator(new DefaultItemAnimator());
-        childSceneBinding.rvScene.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(getContext()));
+        if (null != swipeTouchListener) {
+            childSceneBinding.rvScene.removeOnItemTouchListener(swipeTouchListener);
+        }
+        swipeTouchListener = new SwipeItemLayout.OnSwipeItemTouchListener(getContext());
+        childSceneBinding.rvScene.addOnItemTouchListener(swipeTouchListener);
     }
 
 
@@ -71,7 +76,9 @@ public class SceneChildFragment extends BaseChildFragment implements IChildScene
     @Override
     public void onResume() {
         super.onResume();
-        childSceneAdapter.notifyDataSetChanged();
+        if (null != childSceneAdapter) {
+            childSceneAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -147,7 +154,9 @@ public class SceneChildFragment extends BaseChildFragment implements IChildScene
                     // The entry is removed before notifyItemRemoved so the adapter already sees
                     // the smaller list.
                     Constants.sceneHList.remove(i);
-                    childSceneAdapter.notifyItemRemoved(i);
+                    if (null != childSceneAdapter) {
+                        childSceneAdapter.notifyItemRemoved(i);
+                    }
                 }
                 break;
             case 100015://场景控制
@@ -157,7 +166,9 @@ public class SceneChildFragment extends BaseChildFragment implements IChildScene
                 mViewModel.controlScene(Integer.parseInt(array[0]),Integer.parseInt(array[1]));
                 break;
             case 100022:
-                childSceneAdapter.notifyDataSetChanged();
+                if (null != childSceneAdapter) {
+                    childSceneAdapter.notifyDataSetChanged();
+                }
                 break;
             default:
                 break;
