@@ -59,6 +59,7 @@ public class SceneDetailActivity extends BaseAcivity implements IEditSceneView {
     private ActivitySceneDetailBinding sceneDetailBinding = null;
     private SceneDetailDeviceAdapter sceneDetailDeviceAdapter = null;
     private SceneDetailViewModel mViewModel;
+    private SwipeItemLayout.OnSwipeItemTouchListener swipeItemTouchListener = null;
 
     private String type = "自动情景";                     // 情景类型
     private String time = "9:00#18:00";                 // 时间
@@ -419,7 +420,10 @@ public class SceneDetailActivity extends BaseAcivity implements IEditSceneView {
         sceneDetailBinding.rvList.setAdapter(sceneDetailDeviceAdapter);   //添加适配器
         sceneDetailDeviceAdapter.setTime(time);
         sceneDetailBinding.rvList.setItemAnimator(new DefaultItemAnimator()); //设置动画
-        sceneDetailBinding.rvList.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(this));
+        if (swipeItemTouchListener == null) {
+            swipeItemTouchListener = new SwipeItemLayout.OnSwipeItemTouchListener(this);
+            sceneDetailBinding.rvList.addOnItemTouchListener(swipeItemTouchListener);
+        }
     }
 
 
