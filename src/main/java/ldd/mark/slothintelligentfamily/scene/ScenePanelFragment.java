@@ -155,8 +155,10 @@ public class ScenePanelFragment extends BaseChildFragment {
             case 100040://  刷新面板列表
                 // scenePanelAdapter exists only after the fragment has become visible at least
                 // once.
-                scenePanelAdapter.notifyDataRemoved();
-                scenePanelAdapter.notifyDataChanged();
+                if (scenePanelAdapter != null) {
+                    scenePanelAdapter.notifyDataRemoved();
+                    scenePanelAdapter.notifyDataChanged();
+                }
                 EventBus.getDefault().removeStickyEvent(sceneMEvent);
                 break;
         }
