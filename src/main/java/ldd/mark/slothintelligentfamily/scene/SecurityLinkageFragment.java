@@ -34,6 +34,7 @@ public class SecurityLinkageFragment extends BaseChildFragment implements ISecur
     private FragmentLinkageChildSecurityBinding securityBinding = null;
     private LinkageChildSecurityAdapter childSecurityAdapter = null;
     private SecurityLinkageViewModel mViewModel;
+    private SwipeItemLayout.OnSwipeItemTouchListener swipeTouchListener = null;
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container) {
@@ -61,7 +62,11 @@ public class SecurityLinkageFragment extends BaseChildFragment implements ISecur
         childSecurityAdapter = new LinkageChildSecurityAdapter(getActivity(), Constants.safeHList);
         securityBinding.rvList.setAdapter(childSecurityAdapter);
         securityBinding.rvList.setItemAnimator(new DefaultItemAnimator());
-        securityBinding.rvList.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(getContext()));
+        if (swipeTouchListener != null) {
+            securityBinding.rvList.removeOnItemTouchListener(swipeTouchListener);
+        }
+        swipeTouchListener = new SwipeItemLayout.OnSwipeItemTouchListener(getContext());
+        securityBinding.rvList.addOnItemTouchListener(swipeTouchListener);
     }
 
     @Override
