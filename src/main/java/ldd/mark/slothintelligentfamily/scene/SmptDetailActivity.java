@@ -128,7 +128,7 @@ public class SmptDetailActivity extends BaseAcivity implements ISecurityLinkageV
                         smptDetailBinding.tvDeivceName.setText(device.getName());
                         // showItem returns "statusText#iconName", so index 1 is the drawable name
                         // passed to getImageID.
-                        smptDetailBinding.ivDevice.setImageResource(getImageID(showItem(device.getDType(), device.getExt5(), device.getEpid()).split("\\#")[1]));
+                        smptDetailBinding.ivDevice.setImageResource(getImageID(showItem(device.getDType(), device.getExt5(), device.getEpid()).split("\\#", -1)[1]));
                     }
                 }
 
