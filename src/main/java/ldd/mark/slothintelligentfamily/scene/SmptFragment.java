@@ -84,10 +84,14 @@ public class SmptFragment extends BaseChildFragment {
         switch (code) {
             // The 100037 event stays sticky, so it is re-handled on every onStart.
             case 100037:
-                smptAdapter.notifyDataSetChanged();
+                if (smptAdapter != null) {
+                    smptAdapter.notifyDataSetChanged();
+                }
                 break;
             case 100039:
-                smptAdapter.notifyDataSetChanged();
+                if (smptAdapter != null) {
+                    smptAdapter.notifyDataSetChanged();
+                }
                 // 100039 is removed after handling, so it refreshes the list only once.
                 EventBus.getDefault().removeStickyEvent(event);
                 break;
