@@ -88,7 +88,7 @@ public class ChildSceneAdapter extends RecyclerView.Adapter<ChildSceneAdapter.Ch
                     for (Device device : Constants.deviceList) {
                         if (sceneD.getDevice().equals(device.getDevice()) && sceneD.getEp().equals(device.getEpid())) {
                             // Part 1 of showItem's "text#icon" result is the icon name.
-                            String[] array = showItem(device.getDType(), device.getExt5(), device.getEpid()).split("\\#");
+                            String[] array = showItem(device.getDType(), device.getExt5(), device.getEpid()).split("\\#", -1);
                             // Each icon name is kept once, and the names are joined with '#', e.g.
                             // "home_equipment_socket#home_equipment_window".
                             if (!imgs.contains(array[1])) {
@@ -432,6 +432,7 @@ public class ChildSceneAdapter extends RecyclerView.Adapter<ChildSceneAdapter.Ch
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     int shid = data.get(position).getShid();
                     // Requests the opposite state: isOpen 1 sends "2", and anything else sends
                     // "1". For example, shid 5 while open gives "5#2". The row itself is not
@@ -445,6 +446,7 @@ public class ChildSceneAdapter extends RecyclerView.Adapter<ChildSceneAdapter.Ch
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     int shid = data.get(position).getShid();
                     // Posts only the scene id, as text. data is not changed here.
                     EventBus.getDefault().post(new MqttMessageEvent(100013, shid + ""));
