@@ -49,8 +49,8 @@ public class EquipmentDeviceAdapter extends RecyclerView.Adapter<EquipmentDevice
 
         Conn conn = data.get(position);
         // The name comes from the global device list, where both device id and endpoint must
-        // match. With several matches the last one wins. With none, the recycled holder keeps
-        // whatever text it had before.
+        // match. With several matches the last one wins. With none, the name is left empty.
+        holder.devName.setText("");
         for (Device device : Constants.deviceList){
             if (device.getDevice().equals(conn.getcDevice()) && device.getEpid().equals(conn.getCep())){
                 holder.devName.setText(device.getName());
@@ -134,6 +134,9 @@ public class EquipmentDeviceAdapter extends RecyclerView.Adapter<EquipmentDevice
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     EventBus.getDefault().post(new EquipmentDetailEvent(100035,data.get(position)));
                 }
             });
