@@ -177,7 +177,7 @@ public class LinkageChildEquipmentAdapter extends GroupedRecyclerViewAdapter {
         ImageView icon=(ImageView)holder.itemView.findViewById(R.id.iv_device);
         // showItem returns "status#icon", so index 1 picks the icon name and the status text is
         // dropped here.
-        icon.setImageResource(getImageID(showItem(child.getDType(),child.getExt5(),child.getEpid()).split("\\#")[1]));
+        icon.setImageResource(getImageID(showItem(child.getDType(),child.getExt5(),child.getEpid()).split("\\#", -1)[1]));
         TextView state = (TextView)holder.itemView.findViewById(R.id.tv_device_state);
         // Counts entries in the global connection list whose device and endpoint match this child.
         // A null list gives 0.
