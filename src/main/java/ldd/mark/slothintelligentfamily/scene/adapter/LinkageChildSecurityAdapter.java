@@ -57,14 +57,16 @@ public class LinkageChildSecurityAdapter extends RecyclerView.Adapter<LinkageChi
 
         // A device matches only when both the device id and the endpoint equal the header's. With
         // several matches the last one wins, and name and icon are set only on a match.
+        holder.deviceName.setText("");
+        holder.securityDevice.setImageDrawable(null);
         for(Device device : Constants.deviceList){
             if(device.getDevice().equals(safeH.getDevice()) && device.getEpid().equals(safeH.getEp())){ //同一个设备
                 holder.deviceName.setText(device.getName());
                 // showItem returns "status#imageName", so element 1 of the split is the drawable
                 // name, e.g. "设备正常#home_equipment_socket" gives "home_equipment_socket".
                 String info = showItem(device.getDType(), device.getExt5(), device.getEpid());
-                XLog.d(info.split("\\#")[1]);
-                holder.securityDevice.setImageResource(getImageID(info.split("\\#")[1]));
+                XLog.d(info.split("\\#", -1)[1]);
+                holder.securityDevice.setImageResource(getImageID(info.split("\\#", -1)[1]));
             }
         }
 
@@ -82,6 +84,12 @@ public class LinkageChildSecurityAdapter extends RecyclerView.Adapter<LinkageChi
 
         // count is how many times the icon name has changed so far, and img holds the last name
         // seen, so back-to-back repeats are not counted again.
+        holder.linkageDeviceOne.setImageDrawable(null);
+        holder.linkageDeviceTwo.setImageDrawable(null);
+        holder.linkageDeviceThree.setImageDrawable(null);
+        holder.linkageDeviceFour.setImageDrawable(null);
+        holder.linkageDeviceFive.setImageDrawable(null);
+        holder.linkageDeviceSix.setImageDrawable(null);
         int count = 0;
         String img = "";
         if(Constants.safeDList != null){
@@ -92,7 +100,7 @@ public class LinkageChildSecurityAdapter extends RecyclerView.Adapter<LinkageChi
                     for (Device device : Constants.deviceList) {
                         if ((safeD.getDevice().equals(device.getDevice()) && safeD.getEp().equals(device.getEpid()))) { //同一个设备
                             String shwoInfo = showItem(device.getDType(), device.getExt5(), device.getEpid());
-                            String [] array = shwoInfo.split("\\#");
+                            String [] array = shwoInfo.split("\\#", -1);
                             // Only consecutive repeats collapse: icons A, A, B, A give count 1, 1,
                             // 2, 3, so A fills two slots. Once count passes 6, no slot is written.
                             if(!img.equals(array[1])){  //不是同一张图片
