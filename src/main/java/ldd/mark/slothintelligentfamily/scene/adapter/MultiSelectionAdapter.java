@@ -46,6 +46,7 @@ public class MultiSelectionAdapter extends RecyclerView.Adapter<MultiSelectionAd
     public void onBindViewHolder(@NonNull MultiSelectionHolder holder, final int position) {
 
         holder.regionName.setText(data.get(position).getName());
+        holder.selectIcon.setVisibility(selectPositions.contains(position) ? View.VISIBLE : View.GONE);
 
         // The listener captures the position from bind time, so stored selections refer to
         // positions as they were when the row was bound.
