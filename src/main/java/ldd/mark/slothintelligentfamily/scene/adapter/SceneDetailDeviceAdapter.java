@@ -79,7 +79,7 @@ public class SceneDetailDeviceAdapter extends RecyclerView.Adapter<SceneDetailDe
                 // showItem returns "status#iconName", so splits[0] is the status label and
                 // splits[1] is the drawable name. For example, type 40 with ext5 "...#2" gives
                 // "设备掉线#home_equipment_airbox_abnorml".
-                String[] splits = showItem(type, ext5, epid).split("\\#");
+                String[] splits = showItem(type, ext5, epid).split("\\#", -1);
 
                 holder.devName.setText(device.getName());
                 holder.devState.setText(splits[0]);
