@@ -46,12 +46,15 @@ public class SecurityDeviceAdapter extends RecyclerView.Adapter<SecurityDeviceAd
 
     /**
      * A SafeD matches a Device when both the device id and the endpoint agree. The loop has no
-     * break, so with several matches the last one wins. With no match, name, state and icon keep
-     * what the holder showed before, which on a recycled row is another device's values.
+     * break, so with several matches the last one wins. With no match, name, state and icon are
+     * left blank.
      */
     @Override
     public void onBindViewHolder(@NonNull DeviceHolder holder, int position) {
         SafeD device = data.get(position);
+        holder.devName.setText("");
+        holder.devState.setText("");
+        holder.devIcon.setImageDrawable(null);
         for (Device d : Constants.deviceList) {
             if (d.getDevice().equals(device.getDevice()) && d.getEpid() == device.getEp()){
                 int type = d.getDType();
@@ -61,8 +64,8 @@ public class SecurityDeviceAdapter extends RecyclerView.Adapter<SecurityDeviceAd
                 holder.devName.setText(d.getName());
                 // showItem returns "state#icon", so index 0 is the state text and index 1 is the
                 // drawable name.
-                holder.devState.setText(info.split("\\#")[0]);
-                holder.devIcon.setImageResource(getImageID(info.split("\\#")[1]));
+                holder.devState.setText(info.split("\\#", -1)[0]);
+                holder.devIcon.setImageResource(getImageID(info.split("\\#", -1)[1]));
             }
         }
         // Only 1 counts as open; any other value shows the off image.
@@ -310,6 +313,9 @@ public class SecurityDeviceAdapter extends RecyclerView.Adapter<SecurityDeviceAd
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Code 100031 carries the whole SafeD.
                     EventBus.getDefault().post(new SecurityLinkageEvent(100031,null,data.get(position)));
                 }
@@ -319,6 +325,9 @@ public class SecurityDeviceAdapter extends RecyclerView.Adapter<SecurityDeviceAd
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Code 100030 carries only the entry's sadid.
                     EventBus.getDefault().post(new SecurityLinkageEvent(100030,null,data.get(position).getSadid()));
                 }
