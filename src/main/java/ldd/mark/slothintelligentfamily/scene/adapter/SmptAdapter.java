@@ -48,7 +48,8 @@ public class SmptAdapter extends RecyclerView.Adapter<SmptAdapter.SmptHolder> im
         DoubleC doubleC = data.get(position);
         // Rows are titled "组合" plus the entry id, so id 3 gives "组合3".
         holder.name.setText("组合" + doubleC.getId());
-        // The last matching Device wins. If none matches, the device line keeps its previous text.
+        // The last matching Device wins. If none matches, the device line is left empty.
+        holder.device.setText("");
         for (Device device : Constants.deviceList) {
             if (device.getDevice().equals(doubleC.getDevice()) && device.getEpid() == doubleC.getEp()){
                 holder.device.setText("主控设备:"+device.getName());
