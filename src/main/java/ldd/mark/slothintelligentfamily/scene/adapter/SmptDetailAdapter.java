@@ -48,14 +48,15 @@ public class SmptDetailAdapter extends RecyclerView.Adapter<SmptDetailAdapter.De
         String[] array = data.get(position).split("\\#");
         // Each entry must be "device#endpoint" with an integer endpoint, e.g. "abc#2". Without a
         // '#', array[1] does not exist. Every matching device writes the row, so the last match
-        // wins. With no match, the row's views are left as they were.
+        // wins. With no match, the row shows an empty name and no icon.
+        holder.name.setText("");
+        holder.device.setImageResource(0);
         for (Device device:Constants.deviceList) {
             if (device.getDevice().equals(array[0]) && device.getEpid().equals(Integer.parseInt(array[1]))){
                 holder.name.setText(device.getName());
-                // showItem returns "status#icon", and only the icon part is used here. Index 1
-                // exists only for DType values that showItem handles. For any other type the icon
-                // is empty, and split drops the trailing empty field.
-                holder.device.setImageResource(getImageID(showItem(device.getDType(),device.getExt5(),device.getEpid()).split("\\#")[1]));
+                // showItem returns "status#icon", and only the icon part is used here. For a DType
+                // that showItem does not handle the icon part is empty, so no icon is shown.
+                holder.device.setImageResource(getImageID(showItem(device.getDType(),device.getExt5(),device.getEpid()).split("\\#", -1)[1]));
             }
         }
     }
