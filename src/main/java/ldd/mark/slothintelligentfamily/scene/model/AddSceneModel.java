@@ -56,9 +56,9 @@ public class AddSceneModel implements IAddSceneModel {
     public void addSceneH(MqttSend mqttSend) {
         Gson gs = new Gson();
         AddSceneH addSceneH = (AddSceneH) JSONToObject(gs.toJson(mqttSend.getPayload().getPara()),AddSceneH.class);
-        // The header record needs 11 comma fields in this order. split drops trailing empty
-        // fields, so a record ending in an empty ext2 has only 10 fields and array[10] fails.
-        String[] array = addSceneH.getSceneH().split(",");
+        // The header record needs 11 comma fields in this order. split keeps trailing empty
+        // fields, so a record ending in an empty ext2 still has 11 fields.
+        String[] array = addSceneH.getSceneH().split(",", -1);
         SceneH sceneH = new SceneH();
         sceneH.setShid(Integer.parseInt(array[0]));
         sceneH.sethName(array[1]);
@@ -87,7 +87,7 @@ public class AddSceneModel implements IAddSceneModel {
         // Each sceneDs string is one action record of 12 comma fields, with sdid first and shid
         // second. If parsing fails, the loop stops, and earlier records stay in the list.
         for (int i = 0;i < list.size();i++){
-            String[] array = list.get(i).split(",");
+            String[] array = list.get(i).split(",", -1);
             SceneD sceneD = new SceneD();
             sceneD.setSdid(Integer.parseInt(array[0]));
             sceneD.setShid(Integer.parseInt(array[1]));
