@@ -57,7 +57,7 @@ public class SceneDetailModel implements ISceneDetailModel {
         AddSceneH addSceneH = (AddSceneH) JSONToObject(gs.toJson(mqttSend.getPayload().getPara()),AddSceneH.class);
         // This uses the same 11-field header layout as adding. Every header whose shid equals the
         // first field is overwritten, and an unknown shid changes nothing.
-        String[] array = addSceneH.getSceneH().split(",");
+        String[] array = addSceneH.getSceneH().split(",", -1);
         for (SceneH sceneH:Constants.sceneHList){
             if (sceneH.getShid().equals(Integer.parseInt(array[0]))){
                 sceneH.setShid(Integer.parseInt(array[0]));
