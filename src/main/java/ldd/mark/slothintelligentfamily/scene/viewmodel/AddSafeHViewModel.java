@@ -144,10 +144,10 @@ public class AddSafeHViewModel {
                     String safeHStr=safeHs.get(i);
                     XLog.d(safeHStr);
                     // Ten fields are expected: sahid, device, ep, type, isArm, cycle, state,
-                    // startTime, endTime, ext1. String.split drops trailing empty fields, so
-                    // "1,d,1,0,1,c,0,s,e," yields nine and index 9 throws. Text in an int slot
-                    // throws NumberFormatException.
-                    String[] safeH_arr=safeHStr.split(",");
+                    // startTime, endTime, ext1. A negative split limit keeps trailing empty
+                    // fields, so "1,d,1,0,1,c,0,s,e," yields ten with an empty ext1. Text in an
+                    // int slot throws NumberFormatException.
+                    String[] safeH_arr=safeHStr.split(",", -1);
                     SafeH safeH=new SafeH();
                     safeH.setSahid(Integer.parseInt(safeH_arr[0]));
                     safeH.setDevice(safeH_arr[1]);
@@ -180,8 +180,8 @@ public class AddSafeHViewModel {
                     String safeDStr=safeDs.get(i);
                     XLog.d(safeDStr);
                     // Ten fields expected: sadid, sahid, device, ep, time, isOpen, startCmd,
-                    // endCmd, ext1, ext2. The same trailing-empty rule of split applies.
-                    String[] safeD_arr=safeDStr.split(",");
+                    // endCmd, ext1, ext2. Trailing empty fields are kept here too.
+                    String[] safeD_arr=safeDStr.split(",", -1);
                     SafeD safeD=new SafeD();
                     safeD.setSadid(Integer.parseInt(safeD_arr[0]));
                     safeD.setSahid(Integer.parseInt(safeD_arr[1]));
@@ -211,7 +211,7 @@ public class AddSafeHViewModel {
                     XLog.d(conStr);
                     // Nine fields expected: cid, device, ep, state, cDevice, cep, cmd, ext1, ext2.
                     // Here state stays a string, unlike in SafeH.
-                    String[] connArr=conStr.split(",");
+                    String[] connArr=conStr.split(",", -1);
                     Conn conn=new Conn();
                     conn.setCid(Integer.parseInt(connArr[0]));
                     conn.setDevice(connArr[1]);
