@@ -132,8 +132,11 @@ public class ChoiceSceneViewModel {
                     break;
                 case 329:
                     getView().delSafeHSuc();
-                    getView().showSnackBar("修改成功！");
+                    getView().showSnackBar("删除成功！");
                     DelSceneM delSceneM = (DelSceneM) iSecurityLinkageModel.JSONToObject(gs.toJson(msg.getPayload().getPara()),DelSceneM.class);
+                    if (Constants.sceneMachineList == null) {
+                        break;
+                    }
                     // Walking backwards keeps remove(i) from shifting indices not yet visited.
                     // Every entry that matches both device and key is removed.
                     for (int i = Constants.sceneMachineList.size() - 1; i >= 0; i--) {
