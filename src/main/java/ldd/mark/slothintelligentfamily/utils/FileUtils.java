@@ -84,6 +84,10 @@ public class FileUtils {
             output.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            if (file != null) {
+                file.delete();
+                file = null;
+            }
         } finally {
             try {
                 if (output != null) {
@@ -128,19 +132,25 @@ public class FileUtils {
             Bitmap obmp = Bitmap.createBitmap(iv.getDrawingCache());
             iv.setDrawingCacheEnabled(false);
             File captureFile = new File(path, fileName);
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(captureFile);
+                fos = new FileOutputStream(captureFile);
                 obmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                TopSnackBar.make(iv, "图片保存成功！", -1).show();
-                try {
-                    fos.flush();
-                    fos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            } catch (FileNotFoundException e) {
+                fos.flush();
+            } catch (IOException e) {
                 e.printStackTrace();
+                TopSnackBar.make(iv, "图片保存失败！", -1).show();
+                return;
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
+            TopSnackBar.make(iv, "图片保存成功！", -1).show();
             // Asks the media scanner to index the new file so it shows up in the gallery.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.fromFile(captureFile);
