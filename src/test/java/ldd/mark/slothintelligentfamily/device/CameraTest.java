@@ -32,9 +32,11 @@ import java.util.List;
 import ldd.mark.slothintelligentfamily.R;
 import ldd.mark.slothintelligentfamily.StandIns;
 import ldd.mark.slothintelligentfamily.device.camera.WSWYP2PCamera;
+import ldd.mark.slothintelligentfamily.utils.Constants;
 import ldd.mark.slothintelligentfamily.utils.Utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,6 +139,10 @@ public class CameraTest {
         CameraNetSearchActivity search = open(CameraNetSearchActivity.class, "from", "add", "uuid", LAN_CAMERA);
         StandIns.idle(2500);
         AddCameraActivity add = next(search, AddCameraActivity.class);
+        // another phone's camera is added: its reply to all adds nothing here
+        StandIns.publish("GW0001", "{\"src\":\"GW0001\",\"desc\":\"all\",\"payload\":{\"method\":386,\"para\":{}}}");
+        StandIns.idle(1500);
+        assertFalse(Constants.otherDeviceList.contains(null));
         add.findViewById(R.id.tv_right).performClick();
         StandIns.idle(100);
         assertTrue(StandIns.texts(add).contains("请输入设备名称和所在区域"));
@@ -182,6 +188,7 @@ public class CameraTest {
     public void resettingTheWifiReportsTheOutcome() throws Exception {
         CameraNetSearchActivity found = open(CameraNetSearchActivity.class, "from", "reset", "uuid", LAN_CAMERA);
         found.findViewById(R.id.btn_search).performClick();
+        found.findViewById(R.id.btn_search).performClick(); // tapped again: the sound goes out once more
         found.checkTimerTask.run(); // the polls its Timer runs from 10 s on
         StandIns.idle(2500);
         assertTrue(StandIns.texts(found).contains("操作成功") && found.isFinishing());

@@ -1,5 +1,6 @@
 package ldd.mark.slothintelligentfamily.device;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -61,6 +62,14 @@ public class DeviceControlTest {
         assertEquals(R.drawable.home_equipment_off, icon(page, R.id.iv_device_switch));
         assertTrue(DevicePages.homeRows(main.get()).contains("客厅灯 关"));
         assertTrue(DevicePages.log("SpeechSynthesizer").contains("播报：关闭客厅灯"));
+
+        // the switch drops off the network and comes back: the page can switch it again
+        String lamp = "{\"src\":\"GW0001\",\"desc\":\"all\",\"payload\":{\"method\":337,\"para\":{\"device\":\""
+                + DevicePages.device("客厅灯").getDevice() + "\",\"ep\":" + DevicePages.device("客厅灯").getEpid() + ",\"status\":\"2#";
+        StandIns.publish("GW0001", lamp + "2\"}}}");
+        assertTrue(StandIns.idleUntil(10000, () -> page.findViewById(R.id.iv_device_switch).getVisibility() == View.GONE));
+        StandIns.publish("GW0001", lamp + "1\"}}}");
+        assertTrue(StandIns.idleUntil(10000, () -> page.findViewById(R.id.iv_device_switch).getVisibility() == View.VISIBLE));
 
         // another phone runs 回家: the page takes 客厅灯's status and leaves the other devices' pushes
         StandIns.publish("GW0001", "{\"src\":\"13900000000\",\"desc\":\"GW0001\",\"payload\":{\"method\":312,"
