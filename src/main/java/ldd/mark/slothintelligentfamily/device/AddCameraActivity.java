@@ -212,7 +212,7 @@ public class AddCameraActivity extends BaseAcivity implements IAddCameraView {
         int code = event.getRequestCode();
         XLog.i("mqtt message:" + code + "----" + event.getMessage());
         switch (code) {
-            case 100003:
+            case Constants.EVENT_GET_MQTT_MESSAGE_CODE:
                 mViewModel.handleMessage(event.getMessage());
         }
     }

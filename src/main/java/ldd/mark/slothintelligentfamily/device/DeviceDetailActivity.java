@@ -900,7 +900,7 @@ public class DeviceDetailActivity extends BaseAcivity implements IDeviceDetailVi
     public void onDeviceDetailEvent(DeviceDetailEvent event) {
         int code = event.getRequestCode();
         switch (code) {
-            case 100042:
+            case Constants.EVENT_JUMP_DEVICE_DETAIL_CODE:
                 currentDev = event.getDevice();
                 // type must be set before initListener, which wires the camera controls only when
                 // type is 9, and before initDeviceView, which picks the layout by type.
@@ -942,7 +942,7 @@ public class DeviceDetailActivity extends BaseAcivity implements IDeviceDetailVi
         int code = event.getRequestCode();
         XLog.i("mqtt message:" + code + "----" + event.getMessage());
         switch (code) {
-            case 100003:
+            case Constants.EVENT_GET_MQTT_MESSAGE_CODE:
                 // Only code 100003 is passed to the view model. Other codes are logged and
                 // ignored.
                 mViewModel.handleMessage(event.getMessage());
@@ -996,7 +996,7 @@ public class DeviceDetailActivity extends BaseAcivity implements IDeviceDetailVi
     public void delDeviceSuc() {
         // Posted sticky so a subscriber that registers after this activity finishes still receives
         // the 100007 event.
-        EventBus.getDefault().postSticky(new MqttMessageEvent(100007, ""));
+        EventBus.getDefault().postSticky(new MqttMessageEvent(Constants.EVENT_AREA_CHANGE_CODE, ""));
         finish();
     }
 

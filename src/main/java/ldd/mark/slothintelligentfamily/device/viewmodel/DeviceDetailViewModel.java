@@ -386,7 +386,7 @@ public class DeviceDetailViewModel {
                     DeviceStatus deviceStatus = (DeviceStatus) iDeviceDetailModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), DeviceStatus.class);
                     getView().refreshDeviceStatus(deviceStatus);
                     // A sticky post keeps this event for subscribers that register later.
-                    EventBus.getDefault().postSticky(new DeviceStatusEvent(100012, deviceStatus));
+                    EventBus.getDefault().postSticky(new DeviceStatusEvent(Constants.EVENT_CHANGE_DEVICE_STATUS_CODE, deviceStatus));
                     break;
                 case 339:
                     MusicResponse page = (MusicResponse) iDeviceDetailModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), MusicResponse.class);
@@ -428,7 +428,7 @@ public class DeviceDetailViewModel {
                     SafeH safeH = new SafeH();
                     safeH.setIsArm(safe.getCmd());
                     safeH.setSahid(safe.getSafeHId());
-                    EventBus.getDefault().postSticky(new SecurityLinkageEvent(100025, safeH));
+                    EventBus.getDefault().postSticky(new SecurityLinkageEvent(Constants.EVENT_SAFE_CONTROL_SUC_CODE, safeH));
                     getView().controlSafe(safeH);
                     break;
                 case 3842:
