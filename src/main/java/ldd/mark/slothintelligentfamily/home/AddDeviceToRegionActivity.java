@@ -181,7 +181,7 @@ public class AddDeviceToRegionActivity extends BaseAcivity implements IAddDevice
     public void onRegionDetailEvent(RegionDetailEvent event){
         int code = event.getRequestCode();
         switch (code){
-            case 100009://为房间添加设备
+            case Constants.EVENT_ENTER_REGION_DETAIL_CODE://为房间添加设备
                 // The sticky event stays posted, so each onStart delivers it again. initListData
                 // then builds a new adapter, clearing earlier selections.
                 position = event.getPosition();
@@ -201,7 +201,7 @@ public class AddDeviceToRegionActivity extends BaseAcivity implements IAddDevice
     public void getMqttMessage(MqttMessageEvent event){
         int code = event.getRequestCode();
         switch (code){
-            case 100003://设备操作结果通知
+            case Constants.EVENT_GET_MQTT_MESSAGE_CODE://设备操作结果通知
                 // Only result code 100003 is handled here. Other codes are ignored.
                 mViewModel.handleMessage(event.getMessage());
                 break;
@@ -227,7 +227,7 @@ public class AddDeviceToRegionActivity extends BaseAcivity implements IAddDevice
     @Override
     public void addDeviceSuc() {
         //修改操作使设备重新加载,返回类型   100007
-        EventBus.getDefault().postSticky(new MqttMessageEvent(100007,""));
+        EventBus.getDefault().postSticky(new MqttMessageEvent(Constants.EVENT_AREA_CHANGE_CODE,""));
         // The reload code 100007 is posted sticky, so screens that register later still receive
         // it. finish runs 2000 ms afterwards, keeping this screen visible for two seconds.
         new Handler().postDelayed(new Runnable() {

@@ -22,6 +22,7 @@ import ldd.mark.slothintelligentfamily.home.adapter.AddRegionAdapter;
 import ldd.mark.slothintelligentfamily.home.view.IAddRegionOrDeviceView;
 import ldd.mark.slothintelligentfamily.home.viewmodel.AddRegionOrDeviceViewModel;
 import ldd.mark.slothintelligentfamily.mqtt.model.Area;
+import ldd.mark.slothintelligentfamily.utils.Constants;
 import ldd.mark.slothintelligentfamily.utils.snackbar.TopSnackBar;
 
 import org.greenrobot.eventbus.EventBus;
@@ -149,7 +150,7 @@ public class AddRegionOrDeviceActivity extends BaseAcivity implements IAddRegion
     @Override
     public void addAreaSuc() {
         // 通知区域已添加
-        EventBus.getDefault().postSticky(new MqttMessageEvent(100007, ""));
+        EventBus.getDefault().postSticky(new MqttMessageEvent(Constants.EVENT_AREA_CHANGE_CODE, ""));
         // This runnable is not removed if the screen is closed before the delay ends.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -167,7 +168,7 @@ public class AddRegionOrDeviceActivity extends BaseAcivity implements IAddRegion
         int code = event.getRequestCode();
         switch (code) {
             // MQTT消息
-            case 100003:
+            case Constants.EVENT_GET_MQTT_MESSAGE_CODE:
                 mViewModel.handleMessage(event.getMessage());
                 break;
         }

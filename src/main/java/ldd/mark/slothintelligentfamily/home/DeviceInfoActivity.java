@@ -336,7 +336,7 @@ public class DeviceInfoActivity extends BaseAcivity implements IDeviceInfoView {
         int code = event.getRequestCode();
         switch (code) {
             // 设备信息
-            case 100045:
+            case Constants.EVENT_JUMP_DEVICE_INFO_CODE:
                 // 添加的设备
                 currentDev = event.getDevice();
                 // A null device means the event carries a device waiting to be added instead.
@@ -368,7 +368,7 @@ public class DeviceInfoActivity extends BaseAcivity implements IDeviceInfoView {
         XLog.i("mqtt message:" + code +"----"+ event.getMessage());
         switch (code) {
             // MQTT消息
-            case 100003:
+            case Constants.EVENT_GET_MQTT_MESSAGE_CODE:
                 mViewModel.handleMessage(event.getMessage());
                 break;
         }

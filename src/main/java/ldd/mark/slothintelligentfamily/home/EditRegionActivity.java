@@ -111,7 +111,7 @@ public class EditRegionActivity extends BaseAcivity implements IEditRegionView {
         Intent intent = new Intent(this, RegionDetailActivity.class);
         // Posted sticky before startActivity, so the bus keeps the event and hands it to the
         // started screen when that screen registers.
-        EventBus.getDefault().postSticky(new RegionDetailEvent(100009, position));
+        EventBus.getDefault().postSticky(new RegionDetailEvent(Constants.EVENT_ENTER_REGION_DETAIL_CODE, position));
         startActivity(intent);
     }
 
@@ -148,10 +148,10 @@ public class EditRegionActivity extends BaseAcivity implements IEditRegionView {
     public void getMqttMessage(MqttMessageEvent event) {
         int code = event.getRequestCode();
         switch (code) {
-            case 100003:
+            case Constants.EVENT_GET_MQTT_MESSAGE_CODE:
                 mViewModel.handleMessage(event.getMessage());
                 break;
-            case 100007:
+            case Constants.EVENT_AREA_CHANGE_CODE:
                 initRegion();
                 break;
         }
@@ -161,7 +161,7 @@ public class EditRegionActivity extends BaseAcivity implements IEditRegionView {
     public void onDelRegionEvent(DelRegionEvent event) {
         int code = event.getRequestCode();
         switch (code) {
-            case 100008:
+            case Constants.EVENT_DEL_AREA_CODE:
                 // aid must be a decimal integer string, or parseInt throws. The position is kept
                 // so that delAreaSuc knows which row to drop once the view model reports success.
                 int aid = Integer.parseInt(event.getAid());

@@ -29,6 +29,7 @@ import ldd.mark.slothintelligentfamily.home.view.IFindDeviceView;
 import ldd.mark.slothintelligentfamily.home.viewmodel.FindDeviceViewModel;
 import ldd.mark.slothintelligentfamily.log.XLog;
 import ldd.mark.slothintelligentfamily.mqtt.model.Device;
+import ldd.mark.slothintelligentfamily.utils.Constants;
 import ldd.mark.slothintelligentfamily.utils.SpUtils;
 import ldd.mark.slothintelligentfamily.utils.snackbar.TopSnackBar;
 
@@ -138,7 +139,7 @@ public class FindDeviceActivity extends BaseAcivity implements IFindDeviceView {
         Intent intent = new Intent(this, DeviceInfoActivity.class);
         // Sticky and posted before startActivity, so the device is still held by the bus when
         // DeviceInfoActivity registers.
-        EventBus.getDefault().postSticky(new DeviceInfoEvent(100045, device));
+        EventBus.getDefault().postSticky(new DeviceInfoEvent(Constants.EVENT_JUMP_DEVICE_INFO_CODE, device));
         startActivity(intent);
     }
 
@@ -165,7 +166,7 @@ public class FindDeviceActivity extends BaseAcivity implements IFindDeviceView {
         int code = event.getRequestCode();
         XLog.i("mqtt message:" + code + "----" + event.getMessage());
         switch (code) {
-            case 100003:
+            case Constants.EVENT_GET_MQTT_MESSAGE_CODE:
                 mViewModel.handleMessage(event.getMessage());
                 break;
         }
@@ -215,6 +216,6 @@ public class FindDeviceActivity extends BaseAcivity implements IFindDeviceView {
         searchDevice();
         // Code 100007 is handled by EditRegionActivity, which rebuilds its region list. It is
         // sticky so it reaches that screen when it next starts, even though it is stopped now.
-        EventBus.getDefault().postSticky(new MqttMessageEvent(100007, ""));
+        EventBus.getDefault().postSticky(new MqttMessageEvent(Constants.EVENT_AREA_CHANGE_CODE, ""));
     }
 }

@@ -17,6 +17,7 @@ import ldd.mark.slothintelligentfamily.event.LogEvcent;
 import ldd.mark.slothintelligentfamily.event.MessageEvent;
 import ldd.mark.slothintelligentfamily.home.view.IScanQrcodeView;
 import ldd.mark.slothintelligentfamily.home.viewmodel.MessageDetailViewModel;
+import ldd.mark.slothintelligentfamily.utils.Constants;
 import ldd.mark.slothintelligentfamily.utils.Utils;
 import ldd.mark.slothintelligentfamily.utils.snackbar.TopSnackBar;
 
@@ -114,7 +115,7 @@ public class MessageDetailActivity extends BaseAcivity implements IScanQrcodeVie
     public void onLogEvent(LogEvcent event) {
         int code = event.getRequestCode();
         switch (code) {
-            case 100043:
+            case Constants.EVENT_JUMP_LOG_DETAIL_CODE:
                 currentMsg = event.getMsg();
                 messageDetailBinding.tvTitle.setText(currentMsg.getContent());
                 String icon = Utils.getLogIcon(currentMsg.getLogtype());
@@ -159,7 +160,7 @@ public class MessageDetailActivity extends BaseAcivity implements IScanQrcodeVie
     @Override
     public void delMessageSuc() {
         // Sticky, so a subscriber that registers later still receives it.
-        EventBus.getDefault().postSticky(new MessageEvent(100052));
+        EventBus.getDefault().postSticky(new MessageEvent(Constants.EVENT_DEL_MESSAGE_SUC_CODE));
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -242,7 +242,7 @@ public class RegionDetailActivity extends BaseAcivity implements IRegionDetailVi
     public void onRegionDetailEvent(RegionDetailEvent event) {
         int code = event.getRequestCode();
         switch (code) {
-            case 100009:
+            case Constants.EVENT_ENTER_REGION_DETAIL_CODE:
                 position = event.getPosition();
                 currentArea = Constants.areaList.get(position);
                 currentAid = currentArea.getAid();
@@ -264,12 +264,12 @@ public class RegionDetailActivity extends BaseAcivity implements IRegionDetailVi
     public void getMqttMessage(MqttMessageEvent event) {
         int code = event.getRequestCode();
         switch (code) {
-            case 100003:
+            case Constants.EVENT_GET_MQTT_MESSAGE_CODE:
                 mViewModel.handleMessage(event.getMessage());
                 break;
             // Relies on initDevice having run, since it creates currentAreaDevice and
             // deviceAdapter.
-            case 100007:
+            case Constants.EVENT_AREA_CHANGE_CODE:
                 currentAreaDevice.clear();
                 for (Device device : Constants.deviceList) {
                     if (device.getAid() == currentArea.getAid()) {
@@ -303,6 +303,6 @@ public class RegionDetailActivity extends BaseAcivity implements IRegionDetailVi
         // devices and stays posted for subscribers that register later.
         Constants.areaList.get(position).setName(editAreaName);
         regionDetailBinding.titleBar.tvTitle.setText(editAreaName);
-        EventBus.getDefault().postSticky(new MqttMessageEvent(100007, ""));
+        EventBus.getDefault().postSticky(new MqttMessageEvent(Constants.EVENT_AREA_CHANGE_CODE, ""));
     }
 }

@@ -220,7 +220,7 @@ public class ScanQrcodeActivity extends BaseAcivity implements QRCodeView.Delega
                         otherDevice.setTmp2("0");
                         otherDevice.setTmp3("0");
                         otherDevice.setTmp4("0");
-                        EventBus.getDefault().postSticky(new DeviceInfoEvent(100045, otherDevice));
+                        EventBus.getDefault().postSticky(new DeviceInfoEvent(Constants.EVENT_JUMP_DEVICE_INFO_CODE, otherDevice));
                         startActivity(intent);
                         finish();
                     }

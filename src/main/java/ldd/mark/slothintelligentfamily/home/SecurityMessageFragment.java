@@ -24,6 +24,7 @@ import ldd.mark.slothintelligentfamily.event.MessageEvent;
 import ldd.mark.slothintelligentfamily.home.adapter.MessageAdapter;
 import ldd.mark.slothintelligentfamily.home.view.ILogView;
 import ldd.mark.slothintelligentfamily.home.viewmodel.LogViewModel;
+import ldd.mark.slothintelligentfamily.utils.Constants;
 import ldd.mark.slothintelligentfamily.utils.snackbar.TopSnackBar;
 
 import org.greenrobot.eventbus.EventBus;
@@ -130,7 +131,7 @@ public class SecurityMessageFragment extends BaseChildFragment implements ILogVi
         Intent intent=new Intent(getActivity(),MessageDetailActivity.class);
         // Posted sticky before the activity starts, so the detail screen still receives it when it
         // registers later.
-        EventBus.getDefault().postSticky(new LogEvcent(100043,msg));
+        EventBus.getDefault().postSticky(new LogEvcent(Constants.EVENT_JUMP_LOG_DETAIL_CODE,msg));
         startActivity(intent);
     }
 
@@ -166,7 +167,7 @@ public class SecurityMessageFragment extends BaseChildFragment implements ILogVi
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
         switch (messageEvent.getRequestCode()) {
-            case 100052:
+            case Constants.EVENT_DEL_MESSAGE_SUC_CODE:
                 //重置
                 EventBus.getDefault().removeStickyEvent(messageEvent);
                 loading=true;

@@ -24,6 +24,7 @@ import ldd.mark.slothintelligentfamily.event.MessageEvent;
 import ldd.mark.slothintelligentfamily.home.adapter.MessageAdapter;
 import ldd.mark.slothintelligentfamily.home.view.ILogView;
 import ldd.mark.slothintelligentfamily.home.viewmodel.LogViewModel;
+import ldd.mark.slothintelligentfamily.utils.Constants;
 import ldd.mark.slothintelligentfamily.utils.snackbar.TopSnackBar;
 
 import org.greenrobot.eventbus.EventBus;
@@ -137,7 +138,7 @@ public class SystemMessageFragment extends BaseChildFragment implements ILogView
         Intent intent = new Intent(getActivity(), MessageDetailActivity.class);
         // Posted sticky ahead of startActivity, so the detail screen gets the message even though
         // it subscribes afterwards.
-        EventBus.getDefault().postSticky(new LogEvcent(100043, msg));
+        EventBus.getDefault().postSticky(new LogEvcent(Constants.EVENT_JUMP_LOG_DETAIL_CODE, msg));
         startActivity(intent);
     }
 
@@ -176,7 +177,7 @@ public class SystemMessageFragment extends BaseChildFragment implements ILogView
         }
         handledEvent = messageEvent;
         switch (messageEvent.getRequestCode()) {
-            case 100052:
+            case Constants.EVENT_DEL_MESSAGE_SUC_CODE:
                 //重置
                 loading=!loading;
                 data=null;

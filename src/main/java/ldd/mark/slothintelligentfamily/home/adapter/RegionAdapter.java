@@ -91,7 +91,7 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionHold
                 int aid = data.get(position).getAid();
                 // The event is sticky, so a subscriber registered after this post still receives
                 // it. Position and aid are taken from this bind, not read at click time.
-                EventBus.getDefault().postSticky(new DelRegionEvent(100008, position, aid + ""));
+                EventBus.getDefault().postSticky(new DelRegionEvent(Constants.EVENT_DEL_AREA_CODE, position, aid + ""));
             }
         });
 

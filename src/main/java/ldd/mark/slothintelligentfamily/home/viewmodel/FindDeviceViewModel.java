@@ -208,7 +208,7 @@ public class FindDeviceViewModel {
                     DeviceStatus deviceStatus = (DeviceStatus) iFindDeviceModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), DeviceStatus.class);
                     // Sticky, so a subscriber that registers later still receives the latest
                     // status.
-                    EventBus.getDefault().postSticky(new DeviceStatusEvent(100012, deviceStatus));
+                    EventBus.getDefault().postSticky(new DeviceStatusEvent(Constants.EVENT_CHANGE_DEVICE_STATUS_CODE, deviceStatus));
                     break;
             }
 
