@@ -21,6 +21,7 @@ import ldd.mark.slothintelligentfamily.base.SlothApp;
 import ldd.mark.slothintelligentfamily.databinding.ActivityLoginBinding;
 import ldd.mark.slothintelligentfamily.event.LoginEvent;
 import ldd.mark.slothintelligentfamily.event.RegisterEvent;
+import ldd.mark.slothintelligentfamily.utils.Constants;
 import ldd.mark.slothintelligentfamily.utils.SpUtils;
 import ldd.mark.slothintelligentfamily.utils.Utils;
 import ldd.mark.slothintelligentfamily.utils.snackbar.TopSnackBar;
@@ -179,7 +180,7 @@ public class LoginActivity extends BaseAcivity {
                 if (Utils.isPhoneValid(ph) && Utils.isPwdValid(pw)) {
                         SpUtils.getInstance(LoginActivity.this).put("uPh", ph);
                         SpUtils.getInstance(LoginActivity.this).put("uPw", Utils.md5(pw));
-                        EventBus.getDefault().postSticky(new LoginEvent(100044));
+                        EventBus.getDefault().postSticky(new LoginEvent(Constants.EVENT_LOGIN_CODE));
                         finish();
                 } else {
                     TopSnackBar.make(loginBinding.root, "手机号或密码错误", -1).show();
@@ -193,7 +194,7 @@ public class LoginActivity extends BaseAcivity {
     public void onRegisterEvent ( RegisterEvent event ) {
         int code = event.getRequestCode();
         switch (code) {
-            case 100050:
+            case Constants.EVENT_REGISTER_CODE:
                 finish();
                 break;
             default:

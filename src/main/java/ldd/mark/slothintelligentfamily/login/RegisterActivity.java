@@ -28,6 +28,7 @@ import ldd.mark.slothintelligentfamily.event.LoginEvent;
 import ldd.mark.slothintelligentfamily.event.RegisterEvent;
 import ldd.mark.slothintelligentfamily.login.view.IRegisterView;
 import ldd.mark.slothintelligentfamily.login.viewmodel.RegisterViewModel;
+import ldd.mark.slothintelligentfamily.utils.Constants;
 import ldd.mark.slothintelligentfamily.utils.DipPixelUtils;
 import ldd.mark.slothintelligentfamily.utils.GlideCornerTransform;
 import ldd.mark.slothintelligentfamily.utils.Utils;
@@ -323,8 +324,8 @@ public class RegisterActivity extends BaseAcivity implements IRegisterView {
 
     @Override
     public void RegisterSuccess() {
-        EventBus.getDefault().postSticky(new RegisterEvent(100050));
-        EventBus.getDefault().postSticky(new LoginEvent(100044));
+        EventBus.getDefault().postSticky(new RegisterEvent(Constants.EVENT_REGISTER_CODE));
+        EventBus.getDefault().postSticky(new LoginEvent(Constants.EVENT_LOGIN_CODE));
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
