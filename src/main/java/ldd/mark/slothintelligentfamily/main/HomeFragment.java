@@ -313,7 +313,7 @@ public class HomeFragment extends BaseFragment implements IHomeView {
         Intent intent = new Intent(getActivity(), DeviceDetailActivity.class);
         // Posted sticky before the activity starts, so DeviceDetailActivity still receives it when
         // it registers later. 100042 tags the request.
-        EventBus.getDefault().postSticky(new DeviceDetailEvent(100042, device));
+        EventBus.getDefault().postSticky(new DeviceDetailEvent(Constants.EVENT_JUMP_DEVICE_DETAIL_CODE, device));
         startActivity(intent);
     }
 
@@ -347,14 +347,14 @@ public class HomeFragment extends BaseFragment implements IHomeView {
         int code = event.getRequestCode();
         XLog.d("" + code);
         switch (code) {
-            case 100002:
+            case Constants.EVENT_HOME_LOCATION_CODE:
                 String city = event.getLocation();
                 //更新首页地址栏
                 homeBinding.tvLocation.setText(city);
                 //根据地址信息获取天气情况
                 mViewModel.getWeather(city);
                 break;
-            case 100006:
+            case Constants.EVENT_HOME_GET_DATA_CODE:
                 // Adapters are created only on 100006. Until then they stay null, which is why
                 // onResume checks them.
                 loginState = mViewModel.getLoginState();
@@ -371,7 +371,7 @@ public class HomeFragment extends BaseFragment implements IHomeView {
     public void onControlDeviceEvent(ControlDeviceEvent event) {
         int code = event.getRequestCode();
         switch (code) {
-            case 100011:
+            case Constants.EVENT_CONTROL_DEVICE_CODE:
                 int position = event.getPosition();
                 boolean status = event.isSwitchStatus();
                 // Position indexes currentDeviceList directly, which is valid because the device
@@ -388,7 +388,7 @@ public class HomeFragment extends BaseFragment implements IHomeView {
     public void onDeviceStatusEvent(DeviceStatusEvent event) {
         int code = event.getRequestCode();
         switch (code) {
-            case 100012:
+            case Constants.EVENT_CHANGE_DEVICE_STATUS_CODE:
                 DeviceStatus deviceStatus = event.getDeviceStatus();
                 //更新数据
                 for (int i = 0; i < Constants.deviceList.size(); i++) {
@@ -424,7 +424,7 @@ public class HomeFragment extends BaseFragment implements IHomeView {
         int code = event.getRequestCode();
         SafeH safeH = event.getSafeH();
         switch (code) {
-            case 100025:
+            case Constants.EVENT_SAFE_CONTROL_SUC_CODE:
                 for (int i = 0; i < Constants.safeHList.size(); i++) {
                     if (Constants.safeHList.get(i).getSahid().equals(safeH.getSahid())) {
                         // The arm flag is copied into the shared Constants.safeHList by sahid,
@@ -447,14 +447,14 @@ public class HomeFragment extends BaseFragment implements IHomeView {
     public void getMqttMessage(MqttMessageEvent event) {
         int code = event.getRequestCode();
         switch (code) {
-            case 100007:
+            case Constants.EVENT_AREA_CHANGE_CODE:
                 getDevice();
                 if (homeDeviceAdapter != null) {
                     homeDeviceAdapter.notifyDataSetChanged();
                     homeRegionAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 100022:
+            case Constants.EVENT_SCENEH_CHANGE_CODE:
                 //更新视图
                 if (homeSceneAdapter != null) {
                     getScene();

@@ -441,7 +441,7 @@ public class MainActivity extends BaseAcivity implements IMainView {
     public void locationSuc(String weather) {
         // The code value of each HomeEvent must match the value its subscribers check for. The
         // weather string is passed on exactly as received.
-        EventBus.getDefault().post(new HomeEvent(100002, weather));
+        EventBus.getDefault().post(new HomeEvent(Constants.EVENT_HOME_LOCATION_CODE, weather));
     }
 
     // 定位失败
@@ -455,7 +455,7 @@ public class MainActivity extends BaseAcivity implements IMainView {
     public void loginSuc() {
         // The event is posted sticky, so a subscriber that registers after login still receives
         // it.
-        EventBus.getDefault().postSticky(new HttpLoginEvent(100051));
+        EventBus.getDefault().postSticky(new HttpLoginEvent(Constants.EVENT_USER_LOGIN_SUC_CODE));
     }
 
     @Override
@@ -490,7 +490,7 @@ public class MainActivity extends BaseAcivity implements IMainView {
     // 获取所有tab信息成功
     @Override
     public void getAllTabSuc() {
-        EventBus.getDefault().post(new HomeEvent(100006, "TRUE"));
+        EventBus.getDefault().post(new HomeEvent(Constants.EVENT_HOME_GET_DATA_CODE, "TRUE"));
     }
 
     //-----------------------------begin---mqtt消息处理---------------------------------------------
@@ -501,10 +501,10 @@ public class MainActivity extends BaseAcivity implements IMainView {
         int code = event.getRequestCode();
         XLog.i("mqtt message:" + code + "----" + event.getMessage());
         switch (code) {
-            case 100003:
+            case Constants.EVENT_GET_MQTT_MESSAGE_CODE:
                 mViewModel.handleMessage(event.getMessage());
                 break;
-            case 100004:
+            case Constants.EVENT_MQTT_CONNECTED_SUC_CODE:
                 XLog.i("mqtt 连接成功:");
                 // 判断使用哪种登录方式
                 if (Constants.isConnected && !udpFound) {
@@ -518,12 +518,12 @@ public class MainActivity extends BaseAcivity implements IMainView {
                 }
 
                 break;
-            case 100005:
+            case Constants.EVENT_MQTT_CONNECTED_FAIL_CODE:
                 XLog.i("mqtt 连接失败:");
                 TopSnackBar.make(mainBinding.root, "网关连接失败", -1).show();
                 showProgressDialog(false);
                 break;
-            case 100048:
+            case Constants.EVENT_GET_UDP_MESSAGE_CODE:
                 // The message has to be a JSON object that maps to Udp. If the message is empty,
                 // fromJson returns null, and the udp.getIp() call below then throws.
                 Gson uGson = new Gson();
@@ -545,7 +545,7 @@ public class MainActivity extends BaseAcivity implements IMainView {
         int code = event.getRequestCode();
         switch (code) {
             // The new sn is stored under "uLsn" before login() is called.
-            case 100049:
+            case Constants.EVENT_RESTART_GW_CODE:
                 Login.SnsBean snsBean = event.getSnsBean();
                 SpUtils.getInstance(this).put("uLsn", snsBean.getSn());
                 mViewModel.login();
@@ -564,7 +564,7 @@ public class MainActivity extends BaseAcivity implements IMainView {
     public void onLogin(LoginEvent event) {
         int code = event.getRequestCode();
         switch (code) {
-            case 100044:
+            case Constants.EVENT_LOGIN_CODE:
                 // The progress dialog is shown before login starts, so login's callbacks can
                 // update or close it.
                 showProgress(true);

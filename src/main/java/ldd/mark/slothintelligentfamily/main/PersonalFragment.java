@@ -25,6 +25,7 @@ import ldd.mark.slothintelligentfamily.personal.MinePartnerActivity;
 import ldd.mark.slothintelligentfamily.personal.MineVoiceActivity;
 import ldd.mark.slothintelligentfamily.personal.PersonalInfoActivity;
 import ldd.mark.slothintelligentfamily.personal.QuestionActivity;
+import ldd.mark.slothintelligentfamily.utils.Constants;
 import ldd.mark.slothintelligentfamily.utils.GlideCircleTransform;
 import ldd.mark.slothintelligentfamily.utils.SpUtils;
 import ldd.mark.slothintelligentfamily.utils.Utils;
@@ -294,7 +295,7 @@ public class PersonalFragment extends BaseFragment {
         int requestCode = mEvent.getRequestCode();
         switch (requestCode) {
             // Only request code 100051 triggers a refresh; all other codes are ignored.
-            case 100051:
+            case Constants.EVENT_USER_LOGIN_SUC_CODE:
                 //更新
                 initUserInfo();
                 break;

@@ -24,6 +24,7 @@ import ldd.mark.slothintelligentfamily.scene.AddSceneActivity;
 import ldd.mark.slothintelligentfamily.scene.AddSmptOneActivity;
 import ldd.mark.slothintelligentfamily.scene.LinkageChildFragment;
 import ldd.mark.slothintelligentfamily.scene.SceneChildFragment;
+import ldd.mark.slothintelligentfamily.utils.Constants;
 import ldd.mark.slothintelligentfamily.utils.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -305,7 +306,7 @@ public class SceneFragment extends BaseFragment {
         int requestCode = mEvent.getRequestCode();
         XLog.d(requestCode + "");
         switch (requestCode) {
-            case 100001:
+            case Constants.EVENT_LINKAGE_CODE:
                 linkagePosition = mEvent.getPosition();
                 // Positions 1 and 3 use INVISIBLE, not GONE, so the title bar layout does not
                 // shift.

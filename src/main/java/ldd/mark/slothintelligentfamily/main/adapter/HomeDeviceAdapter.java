@@ -587,10 +587,10 @@ public class HomeDeviceAdapter extends RecyclerView.Adapter<HomeDeviceAdapter.De
                                 // and any opening posts true with the off icon.
                                 if (array[0].equals("0")) {
                                     control.setImageResource(R.drawable.home_equipment_on);
-                                    EventBus.getDefault().post(new ControlDeviceEvent(100011, position, false));
+                                    EventBus.getDefault().post(new ControlDeviceEvent(Constants.EVENT_CONTROL_DEVICE_CODE, position, false));
                                 } else {
                                     control.setImageResource(R.drawable.home_equipment_off);
-                                    EventBus.getDefault().post(new ControlDeviceEvent(100011, position, true));
+                                    EventBus.getDefault().post(new ControlDeviceEvent(Constants.EVENT_CONTROL_DEVICE_CODE, position, true));
                                 }
                             } else if (array[0].equals("1")) {
                                 if (type == 3 || type == 12 || type == 52 || type == 46 || type == 51) {
@@ -598,14 +598,14 @@ public class HomeDeviceAdapter extends RecyclerView.Adapter<HomeDeviceAdapter.De
                                 } else {
                                     control.setImageResource(R.drawable.home_equipment_off);
                                 }
-                                EventBus.getDefault().post(new ControlDeviceEvent(100011, position, true));
+                                EventBus.getDefault().post(new ControlDeviceEvent(Constants.EVENT_CONTROL_DEVICE_CODE, position, true));
                             } else {
                                 if (type == 3 || type == 12 || type == 52 || type == 46 || type == 51) {
                                     control.setImageResource(R.drawable.home_equipment_withdrawing);
                                 } else {
                                     control.setImageResource(R.drawable.home_equipment_on);
                                 }
-                                EventBus.getDefault().post(new ControlDeviceEvent(100011, position, false));
+                                EventBus.getDefault().post(new ControlDeviceEvent(Constants.EVENT_CONTROL_DEVICE_CODE, position, false));
                             }
                         }
                     }

@@ -319,22 +319,22 @@ public class MainViewModel {
                             sceneH.setIsOpen(sceneControl.getCmd());
                         }
                     }
-                    EventBus.getDefault().post(new ControlSceneEvent(100023, shid + ""));
+                    EventBus.getDefault().post(new ControlSceneEvent(Constants.EVENT_SCENEH_CONTROL_SUC_CODE, shid + ""));
                     getView().showSnackBar("操作成功！");
                     break;
                 case 0x133:
                     DelSceneH scene = (DelSceneH) iMainModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), DelSceneH.class);
-                    EventBus.getDefault().post(new MqttMessageEvent(100014, scene.getSceneHId() + ""));
+                    EventBus.getDefault().post(new MqttMessageEvent(Constants.EVENT_DEL_SCENEH_SUC_CODE, scene.getSceneHId() + ""));
                     break;
                 case 0x13d:
                     DelSafe delSafe = (DelSafe) iMainModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), DelSafe.class);
                     SafeH sH = new SafeH();
                     sH.setSahid(delSafe.getSafeHId());
-                    EventBus.getDefault().postSticky(new SecurityLinkageEvent(100027, sH));
+                    EventBus.getDefault().postSticky(new SecurityLinkageEvent(Constants.EVENT_SAFE_DEL_SUC_CODE, sH));
                     break;
                 case 0x151:
                     DeviceStatus deviceStatus = (DeviceStatus) iMainModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), DeviceStatus.class);
-                    EventBus.getDefault().post(new DeviceStatusEvent(100012, deviceStatus));
+                    EventBus.getDefault().post(new DeviceStatusEvent(Constants.EVENT_CHANGE_DEVICE_STATUS_CODE, deviceStatus));
                     break;
                 case 0x15b:
                     //安防联动
@@ -342,7 +342,7 @@ public class MainViewModel {
                     SafeH safeH = new SafeH();
                     safeH.setIsArm(safe.getCmd());
                     safeH.setSahid(safe.getSafeHId());
-                    EventBus.getDefault().post(new SecurityLinkageEvent(100025, safeH));
+                    EventBus.getDefault().post(new SecurityLinkageEvent(Constants.EVENT_SAFE_CONTROL_SUC_CODE, safeH));
                     break;
                 case 0x3301:
                     Token token = (Token) iMainModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), Token.class);
