@@ -77,7 +77,7 @@ public class ChangeSnActivity extends BaseAcivity {
                 * 发送切换网关的EventBus，GwLogout，停止MqttService
                 * */
                 EventBus.getDefault().postSticky(
-                        new ReStartGwEvent(100049, Constants.snsBeanList.get(position)));
+                        new ReStartGwEvent(Constants.EVENT_RESTART_GW_CODE, Constants.snsBeanList.get(position)));
                 Utils.GwLogout(ChangeSnActivity.this);
                 ChangeSnActivity.this.stopService(new Intent(ChangeSnActivity.this, MqttService.class));
 

@@ -25,6 +25,7 @@ import ldd.mark.slothintelligentfamily.log.XLog;
 import ldd.mark.slothintelligentfamily.personal.adapter.MinePartnerAdapter;
 import ldd.mark.slothintelligentfamily.personal.view.IMinePartnerView;
 import ldd.mark.slothintelligentfamily.personal.viewmodel.MinePartnerViewModel;
+import ldd.mark.slothintelligentfamily.utils.Constants;
 import ldd.mark.slothintelligentfamily.utils.snackbar.TopSnackBar;
 
 import org.greenrobot.eventbus.EventBus;
@@ -135,7 +136,7 @@ public class MinePartnerActivity extends BaseAcivity implements IMinePartnerView
         XLog.i("mqtt message:" + code + "----" + event.getMessage());
 
         switch (code) {
-            case 100003:  // 响应：所有用户数据
+            case Constants.EVENT_GET_MQTT_MESSAGE_CODE:  // 响应：所有用户数据
                 mViewModel.handleMessage(event.getMessage());
                 break;
             default:
@@ -147,7 +148,7 @@ public class MinePartnerActivity extends BaseAcivity implements IMinePartnerView
     public void onMinePartnerEvent(MinePartnerEvent event) {
         int code = event.getRequestCode();
         switch (code) {
-            case 100041:  /* 重新获取网关用户列表 */
+            case Constants.EVENT_REFRESH_PARTNER_CODE:  /* 重新获取网关用户列表 */
                 EventBus.getDefault().removeStickyEvent(event);
                 mViewModel.getGatewayAllUser();
                 break;

@@ -17,6 +17,7 @@ import ldd.mark.slothintelligentfamily.databinding.ActivityUserManageBinding;
 import ldd.mark.slothintelligentfamily.event.MinePartnerEvent;
 import ldd.mark.slothintelligentfamily.personal.view.IUserManageView;
 import ldd.mark.slothintelligentfamily.personal.viewmodel.UserManageViewModel;
+import ldd.mark.slothintelligentfamily.utils.Constants;
 import ldd.mark.slothintelligentfamily.utils.snackbar.TopSnackBar;
 
 import org.greenrobot.eventbus.EventBus;
@@ -141,7 +142,7 @@ public class UserManageActivity extends BaseAcivity implements IUserManageView {
     @Override
     public void setSuc() {
         // 我的伙伴页面此时已停止，用粘性事件在它重新开始时刷新列表
-        EventBus.getDefault().postSticky(new MinePartnerEvent(100041));
+        EventBus.getDefault().postSticky(new MinePartnerEvent(Constants.EVENT_REFRESH_PARTNER_CODE));
         switch (action) {
             case ACTION_MSG:
                 smsOn = !smsOn;
