@@ -274,7 +274,7 @@ public class AddDeviceForSceneActivity extends BaseAcivity implements IAddSafeHV
         int code = event.getRequestCode();
         XLog.i("mqtt message:"+code+"----"+event.getMessage());
         switch (code) {
-            case 100003:
+            case Constants.EVENT_GET_MQTT_MESSAGE_CODE:
                 mViewModel.handleMessage(event.getMessage());
                 break;
         }
@@ -312,9 +312,9 @@ public class AddDeviceForSceneActivity extends BaseAcivity implements IAddSafeHV
         // Sticky, so a receiver that registers later still gets the result. The "equipment" flow
         // reports through addConnSuc instead.
         if ("safeH".equals(from)){
-            EventBus.getDefault().postSticky(new SecurityLinkageEvent(100028,null));
+            EventBus.getDefault().postSticky(new SecurityLinkageEvent(Constants.EVENT_SAFEH_ADD_SUC_CODE,null));
         } else if ("safeD".equals(from)){
-            EventBus.getDefault().postSticky(new SecurityLinkageEvent(100029,null));
+            EventBus.getDefault().postSticky(new SecurityLinkageEvent(Constants.EVENT_SAFED_ADD_SUC_CODE,null));
         }
         // finish() runs 1000 ms after the result event is posted.
         new Handler().postDelayed(new Runnable() {
@@ -327,7 +327,7 @@ public class AddDeviceForSceneActivity extends BaseAcivity implements IAddSafeHV
 
     @Override
     public void addConnSuc() {
-        EventBus.getDefault().postSticky(new EquipmentDetailEvent(100033,new Device()));
+        EventBus.getDefault().postSticky(new EquipmentDetailEvent(Constants.EVENT_ADD_CONN_SUC_CODE,new Device()));
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -78,7 +78,7 @@ public class AddDeviceToSceneActivity extends BaseAcivity{
                 }
                 // Sticky, so the scene screen receives the list even if it registers after this
                 // post. The list may be empty.
-                EventBus.getDefault().postSticky(new SceneEvent(100018,devices));
+                EventBus.getDefault().postSticky(new SceneEvent(Constants.EVENT_SCENEH_CHOICE_DEVICE_CODE,devices));
                 finish();
             }
         });
@@ -138,7 +138,7 @@ public class AddDeviceToSceneActivity extends BaseAcivity{
     public void onAddDeviceEvent(AddDeviceToSceneEvent event){
         int code = event.getRequestCode();
         switch (code){
-            case 100020:
+            case Constants.EVENT_SCENEH_ADD_DEVICE_CODE:
                 List<SceneD> list = event.getList();
                 initListData(list) ;
                 // Removed after use. Otherwise the next onStart would redeliver it, and

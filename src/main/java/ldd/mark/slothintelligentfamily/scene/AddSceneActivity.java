@@ -43,6 +43,7 @@ import ldd.mark.slothintelligentfamily.mqtt.model.SceneH;
 import ldd.mark.slothintelligentfamily.scene.adapter.SceneDetailDeviceAdapter;
 import ldd.mark.slothintelligentfamily.scene.view.IAddSceneView;
 import ldd.mark.slothintelligentfamily.scene.viewmodel.AddSceneViewModel;
+import ldd.mark.slothintelligentfamily.utils.Constants;
 import ldd.mark.slothintelligentfamily.utils.DipPixelUtils;
 import ldd.mark.slothintelligentfamily.utils.Utils;
 import ldd.mark.slothintelligentfamily.utils.snackbar.TopSnackBar;
@@ -200,7 +201,7 @@ public class AddSceneActivity extends BaseAcivity implements IAddSceneView {
         Intent intent = new Intent(this, AddDeviceToSceneActivity.class);
         // The event is posted sticky before the activity starts, so the new screen receives it
         // when it registers. currentSceneD is still null if no devices have been added.
-        EventBus.getDefault().postSticky(new AddDeviceToSceneEvent(100020, currentSceneD));
+        EventBus.getDefault().postSticky(new AddDeviceToSceneEvent(Constants.EVENT_SCENEH_ADD_DEVICE_CODE, currentSceneD));
         startActivity(intent);
     }
 
@@ -384,13 +385,13 @@ public class AddSceneActivity extends BaseAcivity implements IAddSceneView {
         int requestCode = event.getRequestCode();
         XLog.d(requestCode + "---" + event.getMessage());
         switch (requestCode) {
-            case 100003:
+            case Constants.EVENT_GET_MQTT_MESSAGE_CODE:
                 mViewModel.handleMessage(event.getMessage());
                 EventBus.getDefault().removeStickyEvent(event);
                 break;
             // A new global time overwrites the start and end time of every chosen device,
             // including any time that was set on one device alone.
-            case 100016:
+            case Constants.EVENT_SCENEH_CHOICE_TIME_CODE:
                 time = event.getMessage();
                 // 同步设备执行开始时间和结束时间
                 if (currentSceneD != null) {
@@ -404,7 +405,7 @@ public class AddSceneActivity extends BaseAcivity implements IAddSceneView {
                 addSceneBinding.tvTime.setText(time.split("\\#")[0] + "~" + time.split("\\#")[1]);
                 EventBus.getDefault().removeStickyEvent(event);
                 break;
-            case 100017:
+            case Constants.EVENT_SCENEH_CHOICE_WEEK_CODE:
                 cycle = event.getMessage();
                 addSceneBinding.tvWeek.setText(getCycleInfo(event.getMessage()));
                 EventBus.getDefault().removeStickyEvent(event);
@@ -417,7 +418,7 @@ public class AddSceneActivity extends BaseAcivity implements IAddSceneView {
         int requestCode = event.getRequestCode();
         List<Device> devices;
         switch (requestCode) {
-            case 100018:
+            case Constants.EVENT_SCENEH_CHOICE_DEVICE_CODE:
                 devices = event.getDevices();
                 if (currentSceneD == null) {
                     currentSceneD = new ArrayList<>();
@@ -468,7 +469,7 @@ public class AddSceneActivity extends BaseAcivity implements IAddSceneView {
     public void onChoicePicEvent(ChoicePicEvent event) {
         int requestCode = event.getRequestCode();
         switch (requestCode) {
-            case 100019:
+            case Constants.EVENT_SCENEH_CHOICE_PIC_CODE:
                 // The picker position is zero-based and the icon names are one-based. Position 0
                 // gives "scene_photo_icon1". The image shown comes from the resource id in the
                 // event, not from sUrl.
@@ -484,7 +485,7 @@ public class AddSceneActivity extends BaseAcivity implements IAddSceneView {
     public void onDeviceChoiceTimeEvent(DeviceChoiceEvent event) {
         int requestCode = event.getRequestCode();
         switch (requestCode) {
-            case 100016:
+            case Constants.EVENT_SCENEH_CHOICE_TIME_CODE:
                 String times[] = event.getTime().split("\\#");
                 // The event position indexes currentSceneD directly. This assumes the list exists
                 // and the position came from the same adapter.
@@ -511,7 +512,7 @@ public class AddSceneActivity extends BaseAcivity implements IAddSceneView {
     @Override
     public void addSceneSuc() {
         // Posts sticky code 100022 with an empty message, then closes this screen after 1000 ms.
-        EventBus.getDefault().postSticky(new MqttMessageEvent(100022, ""));
+        EventBus.getDefault().postSticky(new MqttMessageEvent(Constants.EVENT_SCENEH_CHANGE_CODE, ""));
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -77,7 +77,7 @@ public class AddSmptOneActivity extends BaseAcivity {
         Intent intent = new Intent(this, AddSmptTwoActivity.class);
         // Posted sticky before the next screen starts, so that screen receives code 100038
         // together with the filtered list. The selected pos indexes that list.
-        EventBus.getDefault().postSticky(new SmptDetailEvent(100038, list, pos));
+        EventBus.getDefault().postSticky(new SmptDetailEvent(Constants.EVENT_DOUBLEC_ADD_CODE, list, pos));
         startActivity(intent);
     }
 
@@ -142,7 +142,7 @@ public class AddSmptOneActivity extends BaseAcivity {
         int requestCode = event.getRequestCode();
         switch (requestCode) {
             // Code 100039 closes this screen. Any other code is ignored.
-            case 100039:
+            case Constants.EVENT_DOUBLEC_ADD_SUC_CODE:
                 finish();
                 break;
         }

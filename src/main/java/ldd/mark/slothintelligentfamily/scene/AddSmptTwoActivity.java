@@ -25,6 +25,7 @@ import ldd.mark.slothintelligentfamily.mqtt.model.DoubleC;
 import ldd.mark.slothintelligentfamily.scene.adapter.MultiSelectionAdapter;
 import ldd.mark.slothintelligentfamily.scene.view.ISecurityLinkageView;
 import ldd.mark.slothintelligentfamily.scene.viewmodel.AddSmptViewModel;
+import ldd.mark.slothintelligentfamily.utils.Constants;
 import ldd.mark.slothintelligentfamily.utils.snackbar.TopSnackBar;
 
 import org.greenrobot.eventbus.EventBus;
@@ -149,7 +150,7 @@ public class AddSmptTwoActivity extends BaseAcivity implements ISecurityLinkageV
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onSmptDetailEvent(SmptDetailEvent event) {
         switch (event.getRequestCode()) {
-            case 100038:
+            case Constants.EVENT_DOUBLEC_ADD_CODE:
                 // Copies the items into a new list, so removing the chosen device leaves the
                 // event's own list untouched.
                 list = new ArrayList<Device>();
@@ -171,7 +172,7 @@ public class AddSmptTwoActivity extends BaseAcivity implements ISecurityLinkageV
         int requestCode = event.getRequestCode();
         XLog.i("mqtt message:" + requestCode + "----" + event.getMessage());
         switch (requestCode) {
-            case 100003:
+            case Constants.EVENT_GET_MQTT_MESSAGE_CODE:
 
                 mViewModel.handleMessage(event.getMessage());
                 // Cleared so the same message is not handled again after a restart.
@@ -187,7 +188,7 @@ public class AddSmptTwoActivity extends BaseAcivity implements ISecurityLinkageV
     @Override
     public void delSafeHSuc() {
         showProgressDialog(false);
-        EventBus.getDefault().postSticky(new SmptDetailEvent(100039));
+        EventBus.getDefault().postSticky(new SmptDetailEvent(Constants.EVENT_DOUBLEC_ADD_SUC_CODE));
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

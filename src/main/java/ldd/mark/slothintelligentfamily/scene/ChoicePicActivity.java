@@ -19,6 +19,7 @@ import ldd.mark.slothintelligentfamily.databinding.ActivityChoicePicBinding;
 import ldd.mark.slothintelligentfamily.event.ChoicePicEvent;
 import ldd.mark.slothintelligentfamily.personal.adapter.MinePartnerAdapter;
 import ldd.mark.slothintelligentfamily.scene.adapter.ChoicePicAdapter;
+import ldd.mark.slothintelligentfamily.utils.Constants;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -99,7 +100,7 @@ public class ChoicePicActivity extends BaseAcivity {
             public void onItemClick(View view, int position) {
                 // Posted as sticky, so a subscriber that registers after this screen finishes
                 // still receives it.
-                EventBus.getDefault().postSticky(new ChoicePicEvent(100019, position, data.get(position)));
+                EventBus.getDefault().postSticky(new ChoicePicEvent(Constants.EVENT_SCENEH_CHOICE_PIC_CODE, position, data.get(position)));
                 finish();
             }
         });

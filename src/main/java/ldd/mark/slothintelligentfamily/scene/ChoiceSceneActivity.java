@@ -148,7 +148,7 @@ public class ChoiceSceneActivity extends BaseAcivity implements ISecurityLinkage
         int rquestCode = event.getRequestCode();
         XLog.d(event.getMessage());
         switch (rquestCode) {
-            case 100003:
+            case Constants.EVENT_GET_MQTT_MESSAGE_CODE:
                 mViewModel.handleMessage(event.getMessage());
                 break;
         }
@@ -174,7 +174,7 @@ public class ChoiceSceneActivity extends BaseAcivity implements ISecurityLinkage
     @Override
     public void delSafeHSuc() {
         showProgressDialog(false);
-        EventBus.getDefault().postSticky(new SceneMEvent(100040));
+        EventBus.getDefault().postSticky(new SceneMEvent(Constants.EVENT_SCENEM_CHANGE_CODE));
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -15,6 +15,7 @@ import ldd.mark.slothintelligentfamily.base.SlothApp;
 import ldd.mark.slothintelligentfamily.databinding.ActivityChoiceTimeBinding;
 import ldd.mark.slothintelligentfamily.event.DeviceChoiceEvent;
 import ldd.mark.slothintelligentfamily.event.MqttMessageEvent;
+import ldd.mark.slothintelligentfamily.utils.Constants;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -74,9 +75,9 @@ public class ChoiceTimeActivity extends BaseAcivity {
                 String time = choiceTimeBinding.tvStartTime.getText().toString()+"#"+
                         choiceTimeBinding.tvEndTime.getText().toString();
                 if (whereTime==-1){
-                    EventBus.getDefault().postSticky(new MqttMessageEvent(100016,time));
+                    EventBus.getDefault().postSticky(new MqttMessageEvent(Constants.EVENT_SCENEH_CHOICE_TIME_CODE,time));
                 }else {
-                    EventBus.getDefault().postSticky(new DeviceChoiceEvent(100016,whereTime,time));
+                    EventBus.getDefault().postSticky(new DeviceChoiceEvent(Constants.EVENT_SCENEH_CHOICE_TIME_CODE,whereTime,time));
                 }
                 finish();
             }
@@ -151,7 +152,7 @@ public class ChoiceTimeActivity extends BaseAcivity {
     public void onMqttMessageEvent(MqttMessageEvent event) {
         int requestCode = event.getRequestCode();
         switch (requestCode) {
-            case 100021:
+            case Constants.EVENT_SCENEH_CHOICE_DEVICE_TIME_CODE:
                 String[] times = event.getMessage().split("\\#");
                 startTime = Integer.parseInt(times[0].split(":")[0]);
                 endTime = Integer.parseInt(times[1].split(":")[0]);

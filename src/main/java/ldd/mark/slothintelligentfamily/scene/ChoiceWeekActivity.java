@@ -18,6 +18,7 @@ import ldd.mark.slothintelligentfamily.base.SlothApp;
 import ldd.mark.slothintelligentfamily.databinding.ActivityChoiceWeekBinding;
 import ldd.mark.slothintelligentfamily.event.MqttMessageEvent;
 import ldd.mark.slothintelligentfamily.home.adapter.AddRegionAdapter;
+import ldd.mark.slothintelligentfamily.utils.Constants;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -77,7 +78,7 @@ public class ChoiceWeekActivity extends BaseAcivity {
                     }
                     // The event is sticky, so a subscriber that registers after this activity
                     // finishes still receives it.
-                    EventBus.getDefault().postSticky(new MqttMessageEvent(100017,week.substring(1)));
+                    EventBus.getDefault().postSticky(new MqttMessageEvent(Constants.EVENT_SCENEH_CHOICE_WEEK_CODE,week.substring(1)));
                     finish();
                 }
             }

@@ -140,7 +140,7 @@ public class EquipmentDetailActivity extends BaseAcivity implements IEquipmentDe
     public void onEquipmentDetailEvent(EquipmentDetailEvent event){
         int code = event.getRequestCode();
         switch (code){
-            case 100032:
+            case Constants.EVENT_EQUIPMENTDETAIL_CODE:
                 currentDev = event.getDevice();
                 equipmentDetailBinding.cvEquipmentName.setText(currentDev.getName());
                 // showItem returns "text#icon", so index 1 is the drawable name. The split keeps an
@@ -148,14 +148,14 @@ public class EquipmentDetailActivity extends BaseAcivity implements IEquipmentDe
                 equipmentDetailBinding.cvEquipmentIcon.setImageResource(getImageID(showItem(currentDev.getDType(),currentDev.getExt5(),currentDev.getEpid()).split("\\#", -1)[1]));
                 getEquipmentDevice();
                 break;
-            case 100033:
+            case Constants.EVENT_ADD_CONN_SUC_CODE:
                 refreshData();
                 break;
-            case 100034:
+            case Constants.EVENT_EDIT_CONN_SUC_CODE:
                 Conn conn = event.getConn();
                 mViewModel.editConn(conn);
                 break;
-            case 100035:
+            case Constants.EVENT_DEL_CONN_SUC_CODE:
                 mViewModel.delConn(event.getConn().getCid());
                 break;
         }
@@ -171,7 +171,7 @@ public class EquipmentDetailActivity extends BaseAcivity implements IEquipmentDe
 
         XLog.i("mqtt message:"+code+"----"+event.getMessage());
         switch (code){
-            case 100003:
+            case Constants.EVENT_GET_MQTT_MESSAGE_CODE:
                 //解析推送包
                 mViewModel.handleMessage(event.getMessage());
                 break;

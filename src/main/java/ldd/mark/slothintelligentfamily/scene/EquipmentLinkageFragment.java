@@ -93,7 +93,7 @@ public class EquipmentLinkageFragment extends BaseChildFragment {
                 // The sticky event is posted before the activity starts, so
                 // EquipmentDetailActivity receives it once it registers in onStart. The group and
                 // child indexes refer to the data list that this adapter was built from.
-                EventBus.getDefault().postSticky(new EquipmentDetailEvent(100032,data.get(groupPosition).getChild().get(childPosition)));
+                EventBus.getDefault().postSticky(new EquipmentDetailEvent(Constants.EVENT_EQUIPMENTDETAIL_CODE,data.get(groupPosition).getChild().get(childPosition)));
                 enterEquipmentDetail();
             }
         });

@@ -16,6 +16,7 @@ import ldd.mark.slothintelligentfamily.base.BaseChildFragment;
 import ldd.mark.slothintelligentfamily.databinding.FragmentChildLinkageBinding;
 import ldd.mark.slothintelligentfamily.event.LinkageEvent;
 import ldd.mark.slothintelligentfamily.scene.adapter.LinkageChildManagerAdapter;
+import ldd.mark.slothintelligentfamily.utils.Constants;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -76,7 +77,7 @@ public class LinkageChildFragment extends BaseChildFragment{
             @Override
             public void onPageSelected(int position) {
                 // Tells subscribers the newly selected page index, using request code 100001.
-                EventBus.getDefault().post(new LinkageEvent(100001,position));
+                EventBus.getDefault().post(new LinkageEvent(Constants.EVENT_LINKAGE_CODE,position));
             }
 
             @Override

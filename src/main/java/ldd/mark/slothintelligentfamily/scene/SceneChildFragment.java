@@ -110,7 +110,7 @@ public class SceneChildFragment extends BaseChildFragment implements IChildScene
     public void onControlSceneEvent(ControlSceneEvent request){
         int code = request.getRequestCode();
         switch (code){
-            case 100023:
+            case Constants.EVENT_SCENEH_CONTROL_SUC_CODE:
                 // The position field carries a scene id as text. Non-numeric text throws
                 // NumberFormatException.
                 Integer shid = Integer.parseInt(request.getPosition());
@@ -138,11 +138,11 @@ public class SceneChildFragment extends BaseChildFragment implements IChildScene
     public void getMqttMessage(MqttMessageEvent pushMessage) {
         int code = pushMessage.getRequestCode();
         switch (code) {
-            case 100013://删除场景
+            case Constants.EVENT_DEL_SCENEH_CODE://删除场景
                 // Only the view model is called here. Rows leave the list only under 100014.
                 mViewModel.delSceneH(Integer.parseInt(pushMessage.getMessage()));
                 break;
-            case 100014://删除场景后通知刷新界面
+            case Constants.EVENT_DEL_SCENEH_SUC_CODE://删除场景后通知刷新界面
                 Integer s = Integer.parseInt(pushMessage.getMessage());
                 int i = -1;
                 for (int j = 0; j < Constants.sceneHList.size(); j++) {
@@ -159,13 +159,13 @@ public class SceneChildFragment extends BaseChildFragment implements IChildScene
                     }
                 }
                 break;
-            case 100015://场景控制
+            case Constants.EVENT_CONTROL_SCENEH_CODE://场景控制
                 // The message is two numbers joined by '#'. For example, "12#1" gives
                 // controlScene(12, 1). Fewer than two parts throws ArrayIndexOutOfBoundsException.
                 String[] array = pushMessage.getMessage().split("\\#");
                 mViewModel.controlScene(Integer.parseInt(array[0]),Integer.parseInt(array[1]));
                 break;
-            case 100022:
+            case Constants.EVENT_SCENEH_CHANGE_CODE:
                 if (null != childSceneAdapter) {
                     childSceneAdapter.notifyDataSetChanged();
                 }
@@ -192,7 +192,7 @@ public class SceneChildFragment extends BaseChildFragment implements IChildScene
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHomeEvent(HomeEvent event) {
-        if (event.getRequestCode() == 100006) {
+        if (event.getRequestCode() == Constants.EVENT_HOME_GET_DATA_CODE) {
             initScene();
         }
     }

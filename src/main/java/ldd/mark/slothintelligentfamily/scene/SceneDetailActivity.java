@@ -253,7 +253,7 @@ public class SceneDetailActivity extends BaseAcivity implements IEditSceneView {
         Intent intent = new Intent(this, AddDeviceToSceneActivity.class);
         // Posted sticky before the activity starts, so AddDeviceToSceneActivity receives the
         // current device list whenever it registers.
-        EventBus.getDefault().postSticky(new AddDeviceToSceneEvent(100020, currentSceneDs));
+        EventBus.getDefault().postSticky(new AddDeviceToSceneEvent(Constants.EVENT_SCENEH_ADD_DEVICE_CODE, currentSceneDs));
         startActivity(intent);
     }
 
@@ -450,7 +450,7 @@ public class SceneDetailActivity extends BaseAcivity implements IEditSceneView {
         // when onStart re-registers.
         int requestCode = choicePicEvent.getRequestCode();
         switch (requestCode) {
-            case 100019://  场景修改图片
+            case Constants.EVENT_SCENEH_CHOICE_PIC_CODE://  场景修改图片
                 // Picker positions are 0-based and icon names 1-based. Position 0 becomes
                 // "scene_photo_icon1", which must match a drawable name for getImageID.
                 int position1 = choicePicEvent.getPosition() + 1;
@@ -472,7 +472,7 @@ public class SceneDetailActivity extends BaseAcivity implements IEditSceneView {
     public void onSceneEvent(SceneEvent sceneEvent) {
         int requestCode = sceneEvent.getRequestCode();
         switch (requestCode) {
-            case 100018://  情景添加设备
+            case Constants.EVENT_SCENEH_CHOICE_DEVICE_CODE://  情景添加设备
                 List<Device> devices = sceneEvent.getDevices();
                 XLog.d("---" + devices.size());
                 List<SceneD> sceneDs = new ArrayList<>();
@@ -524,12 +524,12 @@ public class SceneDetailActivity extends BaseAcivity implements IEditSceneView {
         int requestCode = mqttMessageEvent.getRequestCode();
         XLog.d(requestCode + "---" + mqttMessageEvent.getMessage());
         switch (requestCode) {
-            case 100003://  处理返回消息
+            case Constants.EVENT_GET_MQTT_MESSAGE_CODE://  处理返回消息
                 mViewModel.handleMessage(mqttMessageEvent.getMessage());
                 EventBus.getDefault().removeStickyEvent(mqttMessageEvent);
                 // return and break are equivalent here; nothing follows the switch.
                 return;
-            case 100016://  情景所有设备时间
+            case Constants.EVENT_SCENEH_CHOICE_TIME_CODE://  情景所有设备时间
                 // The message is expected in the same "start#end" form as the time field. It is
                 // applied to every row, to the header and to the adapter.
                 time = mqttMessageEvent.getMessage();
@@ -549,7 +549,7 @@ public class SceneDetailActivity extends BaseAcivity implements IEditSceneView {
                 mViewModel.editSceneH(currentSceneH);
                 EventBus.getDefault().removeStickyEvent(mqttMessageEvent);
                 return;
-            case 100017://  修改星期
+            case Constants.EVENT_SCENEH_CHOICE_WEEK_CODE://  修改星期
                 cycle = mqttMessageEvent.getMessage();
                 sceneDetailBinding.tvWeek.setText(getCycleInfo(mqttMessageEvent.getMessage()));
                 currentSceneH.setCycle(cycle);
@@ -568,7 +568,7 @@ public class SceneDetailActivity extends BaseAcivity implements IEditSceneView {
     public void onDeviceChoiceTimeEvent(DeviceChoiceEvent deviceChoiceEvent) {
         int requestCode = deviceChoiceEvent.getRequestCode();
         switch (requestCode) {
-            case 100016:
+            case Constants.EVENT_SCENEH_CHOICE_TIME_CODE:
                 // This local time shadows the field, so a single device's window never changes the
                 // scene-wide time.
                 String time = deviceChoiceEvent.getTime();
@@ -581,7 +581,7 @@ public class SceneDetailActivity extends BaseAcivity implements IEditSceneView {
                 mViewModel.editSceneD(currentSceneDs.get(deviceChoiceEvent.getPosition()));
                 EventBus.getDefault().removeStickyEvent(deviceChoiceEvent);
                 break;
-            case 100046://  修改或删除情景设备
+            case Constants.EVENT_SCENEH_CHOICE_CMD_CODE://  修改或删除情景设备
                 boolean isEdit = deviceChoiceEvent.isEdit();
                 // isEdit true sends an edit; false deletes that row.
                 if (isEdit) {

@@ -152,7 +152,7 @@ public class ScenePanelFragment extends BaseChildFragment {
     public void onSceneMEvent(SceneMEvent sceneMEvent) {
         int requestCode = sceneMEvent.getRequestCode();
         switch (requestCode) {
-            case 100040://  刷新面板列表
+            case Constants.EVENT_SCENEM_CHANGE_CODE://  刷新面板列表
                 // scenePanelAdapter exists only after the fragment has become visible at least
                 // once.
                 if (scenePanelAdapter != null) {

@@ -148,15 +148,15 @@ public class SecurityDetailActivity extends BaseAcivity implements ISecurityDeta
     public void onSecurityLinkageEvent(SecurityLinkageEvent event){
         int requestCode = event.getRequestCode();
         switch (requestCode){
-            case 100030:
+            case Constants.EVENT_SAFED_DEL_CODE:
                 Integer safeDId = event.getSafeDId();
                 mViewModel.delSafeD(safeDId);
                 break;
-            case 100031:
+            case Constants.EVENT_SAFED_EDIT_CODE:
                 SafeD editSafeD = event.getSafeD();
                 mViewModel.editSafeD(editSafeD);
                 break;
-            case 100029:
+            case Constants.EVENT_SAFED_ADD_SUC_CODE:
                 if (currentSafeDs != null) {
                     currentSafeDs.clear();
                 } else {
@@ -169,7 +169,7 @@ public class SecurityDetailActivity extends BaseAcivity implements ISecurityDeta
                 }
                 securityDeviceAdapter.notifyDataSetChanged();
                 //刷新联动列表
-                EventBus.getDefault().postSticky(new SecurityLinkageEvent(100047,null));
+                EventBus.getDefault().postSticky(new SecurityLinkageEvent(Constants.EVENT_SAFED_CHANGE_SUC_CODE,null));
                 // The 100029 event is removed after it is handled, so registering again in onStart
                 // does not rebuild the list a second time.
                 EventBus.getDefault().removeStickyEvent(event);
@@ -183,7 +183,7 @@ public class SecurityDetailActivity extends BaseAcivity implements ISecurityDeta
         XLog.d(requestCode+"---"+event.getMessage());
         //根据消息命令判断
         switch (requestCode){
-            case 100003:
+            case Constants.EVENT_GET_MQTT_MESSAGE_CODE:
                 mViewModel.handleMessage(event.getMessage());
                 // The 100003 event is removed once handled, so the same message is not handled
                 // again after the next onStart.
@@ -220,7 +220,7 @@ public class SecurityDetailActivity extends BaseAcivity implements ISecurityDeta
         // currentSafeDs is refilled from Constants.safeDList before the adapter is notified.
         securityDeviceAdapter.notifyDataSetChanged();
         // This tells the linkage list to reload, in the same way as case 100029.
-        EventBus.getDefault().postSticky(new SecurityLinkageEvent(100047,null));
+        EventBus.getDefault().postSticky(new SecurityLinkageEvent(Constants.EVENT_SAFED_CHANGE_SUC_CODE,null));
     }
 
     @Override

@@ -107,10 +107,10 @@ public class SecurityLinkageFragment extends BaseChildFragment implements ISecur
         int requestCode = event.getRequestCode();
         SafeH safeH = event.getSafeH();
         switch (requestCode){
-            case 100024:
+            case Constants.EVENT_SAFE_CONTROL_CODE:
                 mViewModel.controlSceneH(safeH);
                 break;
-            case 100025:
+            case Constants.EVENT_SAFE_CONTROL_SUC_CODE:
                 // Every entry with a matching sahid gets the new arm state, and each of those rows
                 // is redrawn.
                 for (int i = 0; i < Constants.safeHList.size(); i++){
@@ -120,10 +120,10 @@ public class SecurityLinkageFragment extends BaseChildFragment implements ISecur
                     }
                 }
                 break;
-            case 100026:
+            case Constants.EVENT_SAFE_DEL_CODE:
                 mViewModel.delSafeH(safeH);
                 break;
-            case 100027:
+            case Constants.EVENT_SAFE_DEL_SUC_CODE:
                 int position = -1;
                 // If several entries share the sahid, the last match is kept, and only that one
                 // entry is removed.
@@ -139,11 +139,11 @@ public class SecurityLinkageFragment extends BaseChildFragment implements ISecur
                     childSecurityAdapter.notifyItemRemoved(position);
                 }
                 break;
-            case 100028:
+            case Constants.EVENT_SAFEH_ADD_SUC_CODE:
                 childSecurityAdapter.notifyDataSetChanged();
                 EventBus.getDefault().removeStickyEvent(event);
                 break;
-            case 100047:
+            case Constants.EVENT_SAFED_CHANGE_SUC_CODE:
                 //重新加载联动列表
                 initSecurityLinkage();
                 // The event is removed so a later onStart does not trigger the reload again.
@@ -168,7 +168,7 @@ public class SecurityLinkageFragment extends BaseChildFragment implements ISecur
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHomeEvent(HomeEvent event) {
-        if (event.getRequestCode() == 100006) {
+        if (event.getRequestCode() == Constants.EVENT_HOME_GET_DATA_CODE) {
             initSecurityLinkage();
         }
     }

@@ -117,7 +117,7 @@ public class SmptDetailActivity extends BaseAcivity implements ISecurityLinkageV
     public void onSmptDetailEvent(SmptDetailEvent event) {
         int code = event.getRequestCode();
         switch (code) {
-            case 100036:
+            case Constants.EVENT_DOUBLEC_DETAIL_CODE:
                 data = new ArrayList<>();
                 currentDoubleC = event.getDoubleC();
 
@@ -153,7 +153,7 @@ public class SmptDetailActivity extends BaseAcivity implements ISecurityLinkageV
         XLog.i("mqtt message:" + code + "----" + event.getMessage());
         switch (code) {
             // Only 100003 messages reach the view model. Other codes are only logged.
-            case 100003:
+            case Constants.EVENT_GET_MQTT_MESSAGE_CODE:
                 mViewModel.handleMessage(event.getMessage());
                 break;
         }
@@ -396,7 +396,7 @@ public class SmptDetailActivity extends BaseAcivity implements ISecurityLinkageV
         showProgressDialog(false);
         // The list fragment unregisters while stopped. A sticky post is therefore still delivered
         // when the fragment registers again in onStart.
-        EventBus.getDefault().postSticky(new SmptDetailEvent(100037));
+        EventBus.getDefault().postSticky(new SmptDetailEvent(Constants.EVENT_DOUBLEC_DEL_SUC_CODE));
         // finish() is postponed by 1000 ms. The Handler is created on the main thread, so the
         // Runnable runs there.
         new Handler().postDelayed(new Runnable() {

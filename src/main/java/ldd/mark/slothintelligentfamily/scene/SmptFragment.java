@@ -65,7 +65,7 @@ public class SmptFragment extends BaseChildFragment {
         Intent intent = new Intent(getActivity(), SmptDetailActivity.class);
         // Posted as sticky before startActivity. The activity only registers in its onStart, and a
         // plain post would reach no subscriber.
-        EventBus.getDefault().postSticky(new SmptDetailEvent(100036, Constants.doubleCList.get(position)));
+        EventBus.getDefault().postSticky(new SmptDetailEvent(Constants.EVENT_DOUBLEC_DETAIL_CODE, Constants.doubleCList.get(position)));
         getActivity().startActivity(intent);
     }
 
@@ -83,12 +83,12 @@ public class SmptFragment extends BaseChildFragment {
         int code = event.getRequestCode();
         switch (code) {
             // The 100037 event stays sticky, so it is re-handled on every onStart.
-            case 100037:
+            case Constants.EVENT_DOUBLEC_DEL_SUC_CODE:
                 if (smptAdapter != null) {
                     smptAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 100039:
+            case Constants.EVENT_DOUBLEC_ADD_SUC_CODE:
                 if (smptAdapter != null) {
                     smptAdapter.notifyDataSetChanged();
                 }
@@ -117,7 +117,7 @@ public class SmptFragment extends BaseChildFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHomeEvent(HomeEvent event) {
-        if (event.getRequestCode() == 100006) {
+        if (event.getRequestCode() == Constants.EVENT_HOME_GET_DATA_CODE) {
             initSmptLinkage();
         }
     }

@@ -438,7 +438,7 @@ public class ChildSceneAdapter extends RecyclerView.Adapter<ChildSceneAdapter.Ch
                     // "1". For example, shid 5 while open gives "5#2". The row itself is not
                     // changed here.
                     String s = data.get(position).getIsOpen() == 1 ? "2" : "1";
-                    EventBus.getDefault().post(new MqttMessageEvent(100015, shid + "#" + s));
+                    EventBus.getDefault().post(new MqttMessageEvent(Constants.EVENT_CONTROL_SCENEH_CODE, shid + "#" + s));
                 }
             });
 
@@ -449,7 +449,7 @@ public class ChildSceneAdapter extends RecyclerView.Adapter<ChildSceneAdapter.Ch
                     if (position == RecyclerView.NO_POSITION) return;
                     int shid = data.get(position).getShid();
                     // Posts only the scene id, as text. data is not changed here.
-                    EventBus.getDefault().post(new MqttMessageEvent(100013, shid + ""));
+                    EventBus.getDefault().post(new MqttMessageEvent(Constants.EVENT_DEL_SCENEH_CODE, shid + ""));
                 }
             });
         }

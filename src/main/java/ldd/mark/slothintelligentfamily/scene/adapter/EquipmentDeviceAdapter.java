@@ -112,13 +112,13 @@ public class EquipmentDeviceAdapter extends RecyclerView.Adapter<EquipmentDevice
                         if (v.getId() == R.id.ll_device_open) {
 
                         } else {
-                            EventBus.getDefault().post(new EquipmentDetailEvent(100034,data.get(position)));
+                            EventBus.getDefault().post(new EquipmentDetailEvent(Constants.EVENT_EDIT_CONN_SUC_CODE,data.get(position)));
                         }
                     }else {
                         if (v.getId() == R.id.ll_device_close) {
 
                         } else {
-                            EventBus.getDefault().post(new EquipmentDetailEvent(100034,data.get(position)));
+                            EventBus.getDefault().post(new EquipmentDetailEvent(Constants.EVENT_EDIT_CONN_SUC_CODE,data.get(position)));
                         }
                     }
 
@@ -137,7 +137,7 @@ public class EquipmentDeviceAdapter extends RecyclerView.Adapter<EquipmentDevice
                     if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    EventBus.getDefault().post(new EquipmentDetailEvent(100035,data.get(position)));
+                    EventBus.getDefault().post(new EquipmentDetailEvent(Constants.EVENT_DEL_CONN_SUC_CODE,data.get(position)));
                 }
             });
 

@@ -440,7 +440,7 @@ public class LinkageChildSecurityAdapter extends RecyclerView.Adapter<LinkageChi
                     // The toggle and the delete button both post this row's SafeH on the default
                     // EventBus. Subscribers tell the two actions apart only by the numeric code,
                     // so the codes here must match theirs.
-                    EventBus.getDefault().post(new SecurityLinkageEvent(100024, data.get(position)));
+                    EventBus.getDefault().post(new SecurityLinkageEvent(Constants.EVENT_SAFE_CONTROL_CODE, data.get(position)));
                 }
             });
 
@@ -448,7 +448,7 @@ public class LinkageChildSecurityAdapter extends RecyclerView.Adapter<LinkageChi
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
-                    EventBus.getDefault().post(new SecurityLinkageEvent(100026, data.get(position)));
+                    EventBus.getDefault().post(new SecurityLinkageEvent(Constants.EVENT_SAFE_DEL_CODE, data.get(position)));
                 }
             });
         }

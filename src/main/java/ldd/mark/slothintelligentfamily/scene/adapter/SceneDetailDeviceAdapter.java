@@ -417,7 +417,7 @@ public class SceneDetailDeviceAdapter extends RecyclerView.Adapter<SceneDetailDe
 
                     // Posted sticky and before startActivity so that ChoiceTimeActivity can still
                     // receive the current time after it registers, which happens later.
-                    EventBus.getDefault().postSticky(new MqttMessageEvent(100021, time));
+                    EventBus.getDefault().postSticky(new MqttMessageEvent(Constants.EVENT_SCENEH_CHOICE_DEVICE_TIME_CODE, time));
 
                     mContext.startActivity(intent);
                 }
@@ -461,7 +461,7 @@ public class SceneDetailDeviceAdapter extends RecyclerView.Adapter<SceneDetailDe
 
                     // Posts the updated entry with true (not sticky: only an open scene detail
                     // sends it on), then rebinds the row so the switch icon reflects the new startCmd.
-                    EventBus.getDefault().post(new DeviceChoiceEvent(100046, data.get(position), true));
+                    EventBus.getDefault().post(new DeviceChoiceEvent(Constants.EVENT_SCENEH_CHOICE_CMD_CODE, data.get(position), true));
                     notifyItemChanged(position);
                 }
             });
@@ -474,7 +474,7 @@ public class SceneDetailDeviceAdapter extends RecyclerView.Adapter<SceneDetailDe
 
                     // The event is posted before remove(), because after removal
                     // data.get(position) would return the next entry.
-                    EventBus.getDefault().post(new DeviceChoiceEvent(100046, data.get(position), false));
+                    EventBus.getDefault().post(new DeviceChoiceEvent(Constants.EVENT_SCENEH_CHOICE_CMD_CODE, data.get(position), false));
 
                     // The list is shared by reference with the creator, so the removal is visible
                     // to the caller's list as well.

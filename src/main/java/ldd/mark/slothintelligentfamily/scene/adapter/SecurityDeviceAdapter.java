@@ -317,7 +317,7 @@ public class SecurityDeviceAdapter extends RecyclerView.Adapter<SecurityDeviceAd
                         return;
                     }
                     // Code 100031 carries the whole SafeD.
-                    EventBus.getDefault().post(new SecurityLinkageEvent(100031,null,data.get(position)));
+                    EventBus.getDefault().post(new SecurityLinkageEvent(Constants.EVENT_SAFED_EDIT_CODE,null,data.get(position)));
                 }
             });
             devDelete = itemView.findViewById(R.id.tv_item_delete);
@@ -329,7 +329,7 @@ public class SecurityDeviceAdapter extends RecyclerView.Adapter<SecurityDeviceAd
                         return;
                     }
                     // Code 100030 carries only the entry's sadid.
-                    EventBus.getDefault().post(new SecurityLinkageEvent(100030,null,data.get(position).getSadid()));
+                    EventBus.getDefault().post(new SecurityLinkageEvent(Constants.EVENT_SAFED_DEL_CODE,null,data.get(position).getSadid()));
                 }
             });
         }
