@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Finding new devices and naming one (issue 6, jobs 7-8). */
+/** Finding new devices and naming one. */
 @RunWith(RobolectricTestRunner.class)
 public class FindDeviceTest {
     private MainActivity main;

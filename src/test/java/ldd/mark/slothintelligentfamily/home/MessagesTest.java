@@ -26,7 +26,7 @@ import ldd.mark.slothintelligentfamily.utils.SpUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Messages: the two tabs, paging, refresh, a message, deleting it, answering a join request (issue 6, jobs 11-13). */
+/** Messages: the two tabs, paging, refresh, a message, deleting it, answering a join request. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Regions: list, add, delete, a region's devices, rename, move devices in (issue 6, jobs 1-6). */
+/** Regions: list, add, delete, a region's devices, rename, move devices in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegionsTest {
     private MainActivity main;

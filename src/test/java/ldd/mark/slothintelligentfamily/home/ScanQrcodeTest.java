@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Scanning QR codes: gateway sn, joining a gateway with an admin, camera, speaker, album (issue 6, jobs 9-10). */
+/** Scanning QR codes: gateway sn, joining a gateway with an admin, camera, speaker, album. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanQrcodeTest {
 
