@@ -13,6 +13,7 @@ import ldd.mark.slothintelligentfamily.device.camera.WSWYP2PCamera;
 import ldd.mark.slothintelligentfamily.device.model.AddCameraModel;
 import ldd.mark.slothintelligentfamily.device.model.IAddCameraModel;
 import ldd.mark.slothintelligentfamily.device.view.IAddCameraView;
+import ldd.mark.slothintelligentfamily.mqtt.MqttConstanst;
 import ldd.mark.slothintelligentfamily.mqtt.MqttService;
 import ldd.mark.slothintelligentfamily.mqtt.model.AddOtherD;
 import ldd.mark.slothintelligentfamily.mqtt.model.MqttSend;
@@ -46,7 +47,7 @@ public class AddCameraViewModel {
         mqttSend.setDesc(addCameraModel.getLastSn(context));
         MqttSend.PayloadBean payloadBean = new MqttSend.PayloadBean();
         payloadBean.setPara(otherD);
-        payloadBean.setMethod(385);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_add_camera);
         payloadBean.setToken(addCameraModel.getToken(context));
         mqttSend.setPayload(payloadBean);
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
@@ -67,7 +68,7 @@ public class AddCameraViewModel {
         // Acts only on messages addressed to "all" or to this user's stored phone value.
         if (desc.equals("all") || desc.equals(addCameraModel.getUserPhone(context))) {
             switch (method) {
-                case 386:
+                case MqttConstanst.wan_mqtt_add_camera_suc:
                     if (otherDevice == null) {
                         break;
                     }

@@ -18,6 +18,7 @@ import ldd.mark.slothintelligentfamily.device.view.IDeviceDetailView;
 import ldd.mark.slothintelligentfamily.event.DeviceStatusEvent;
 import ldd.mark.slothintelligentfamily.event.SecurityLinkageEvent;
 import ldd.mark.slothintelligentfamily.log.XLog;
+import ldd.mark.slothintelligentfamily.mqtt.MqttConstanst;
 import ldd.mark.slothintelligentfamily.mqtt.MqttService;
 import ldd.mark.slothintelligentfamily.mqtt.model.AddOtherD;
 import ldd.mark.slothintelligentfamily.mqtt.model.DelDevice;
@@ -143,7 +144,7 @@ public class DeviceDetailViewModel {
             case 46:
             case 52:
             case 51:
-                payloadBean.setMethod(346);
+                payloadBean.setMethod(MqttConstanst.wan_mqtt_control_safe);
                 int res = Utils.getSafeStatus(device.getDevice());
                 SafeControl safeControl = new SafeControl();
                 safeControl.setSafeHId(Utils.getSafeHid(device.getDevice()));
@@ -159,7 +160,7 @@ public class DeviceDetailViewModel {
                 payloadBean.setPara(safeControl);
                 break;
             default:
-                payloadBean.setMethod(336);
+                payloadBean.setMethod(MqttConstanst.wan_mqtt_control_device);
                 DeviceControl dc = new DeviceControl();
                 dc.setDevice(device.getDevice());
                 dc.setEp(device.getEpid());
@@ -218,7 +219,7 @@ public class DeviceDetailViewModel {
         music.setType(2);
         music.setCmd(page);
         payloadBean.setPara(music);
-        payloadBean.setMethod(339);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_control_music);
         payloadBean.setToken(iDeviceDetailModel.getToken(context));
         mqttSend.setPayload(payloadBean);
         new Handler().postDelayed(new Runnable() {
@@ -242,7 +243,7 @@ public class DeviceDetailViewModel {
         music.setType(1);
         music.setCmd("5");
         payloadBean.setPara(music);
-        payloadBean.setMethod(339);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_control_music);
         payloadBean.setToken(iDeviceDetailModel.getToken(context));
         mqttSend.setPayload(payloadBean);
         new Handler().postDelayed(new Runnable() {
@@ -263,7 +264,7 @@ public class DeviceDetailViewModel {
         music.setType(1);
         music.setCmd(state);
         payloadBean.setPara(music);
-        payloadBean.setMethod(339);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_control_music);
         payloadBean.setToken(iDeviceDetailModel.getToken(context));
         mqttSend.setPayload(payloadBean);
         new Handler().postDelayed(new Runnable() {
@@ -289,7 +290,7 @@ public class DeviceDetailViewModel {
         // is confirmed.
         devInfo = deviceInfo;
         payloadBean.setPara(deviceInfo);
-        payloadBean.setMethod(296);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_change_device_area_and_name);
         payloadBean.setToken(iDeviceDetailModel.getToken(context));
         mqttSend.setPayload(payloadBean);
         new Handler().postDelayed(new Runnable() {
@@ -316,7 +317,7 @@ public class DeviceDetailViewModel {
         AddOtherD otherD = new AddOtherD();
         otherD.setOtherD(device.toString());
         payloadBean.setPara(otherD);
-        payloadBean.setMethod(385);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_add_camera);
         payloadBean.setToken(iDeviceDetailModel.getToken(context));
         mqttSend.setPayload(payloadBean);
         new Handler().postDelayed(new Runnable() {
@@ -336,7 +337,7 @@ public class DeviceDetailViewModel {
         DelDevice delDevice = new DelDevice();
         delDevice.setDevice(device.getDevice());
         payloadBean.setPara(delDevice);
-        payloadBean.setMethod(3842);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_del_device);
         payloadBean.setToken(iDeviceDetailModel.getToken(context));
         mqttSend.setPayload(payloadBean);
         new Handler().postDelayed(new Runnable() {
@@ -360,7 +361,7 @@ public class DeviceDetailViewModel {
         DelOtherDevice delDevice = new DelOtherDevice();
         delDevice.setoId(device.getDevice());
         payloadBean.setPara(delDevice);
-        payloadBean.setMethod(387);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_del_otherdevice);
         payloadBean.setToken(iDeviceDetailModel.getToken(context));
         mqttSend.setPayload(payloadBean);
         new Handler().postDelayed(new Runnable() {
@@ -382,13 +383,13 @@ public class DeviceDetailViewModel {
         int method = mqttSend.getPayload().getMethod();
         if (desc.equals("all") || desc.equals(iDeviceDetailModel.getUserPhone(context))) {
             switch (method) {
-                case 337:
+                case MqttConstanst.wan_mqtt_control_device_result:
                     DeviceStatus deviceStatus = (DeviceStatus) iDeviceDetailModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), DeviceStatus.class);
                     getView().refreshDeviceStatus(deviceStatus);
                     // A sticky post keeps this event for subscribers that register later.
                     EventBus.getDefault().postSticky(new DeviceStatusEvent(Constants.EVENT_CHANGE_DEVICE_STATUS_CODE, deviceStatus));
                     break;
-                case 339:
+                case MqttConstanst.wan_mqtt_control_music:
                     MusicResponse page = (MusicResponse) iDeviceDetailModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), MusicResponse.class);
                     // Only the "getsonglist" reply is passed on here. Other commands under this
                     // method are dropped.
@@ -399,7 +400,7 @@ public class DeviceDetailViewModel {
                     }
                     break;
                 // "info" and "control" go to separate view callbacks. Other commands are dropped.
-                case 341:
+                case MqttConstanst.wan_mqtt_control_music_suc:
                     MusicResponse music = (MusicResponse) iDeviceDetailModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), MusicResponse.class);
                     if (music.getSt().getCmd().equals("info")) {
                         MusicStateParams stateParams = (MusicStateParams) iDeviceDetailModel.JSONToObject(gs.toJson(music.getSt().getParams()), MusicStateParams.class);
@@ -411,7 +412,7 @@ public class DeviceDetailViewModel {
                     break;
                 // Relies on devInfo stored by the last changeDeviceRegion call. Only entries that
                 // match both device and endpoint are renamed.
-                case 297:
+                case MqttConstanst.wan_mqtt_change_device_area_and_name_suc:
                     getView().showProgress(false);
                     for (Device dev : Constants.deviceList) {
                         if (dev.getDevice().equals(devInfo.getDevice()) && dev.getEpid() == devInfo.getEp()) {
@@ -423,7 +424,7 @@ public class DeviceDetailViewModel {
                     break;
                 // The reply's cmd becomes the SafeH arm flag. The view and sticky subscribers get
                 // the same SafeH instance.
-                case 347:
+                case MqttConstanst.wan_mqtt_control_safe_suc:
                     SafeControl safe = (SafeControl) iDeviceDetailModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), SafeControl.class);
                     SafeH safeH = new SafeH();
                     safeH.setIsArm(safe.getCmd());
@@ -431,7 +432,7 @@ public class DeviceDetailViewModel {
                     EventBus.getDefault().postSticky(new SecurityLinkageEvent(Constants.EVENT_SAFE_CONTROL_SUC_CODE, safeH));
                     getView().controlSafe(safeH);
                     break;
-                case 3842:
+                case MqttConstanst.wan_mqtt_del_device:
                     getView().showProgress(false);
                     DelDevice device = (DelDevice) iDeviceDetailModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), DelDevice.class);
                     // Walking backwards lets entries be removed by index without skipping the one
@@ -447,7 +448,7 @@ public class DeviceDetailViewModel {
                     break;
                 // Relies on oDevice stored by the last changeOtherDeviceRegion call. The new name
                 // and area go to every entry in both lists whose id equals its sMac.
-                case 386:
+                case MqttConstanst.wan_mqtt_add_camera_suc:
                     getView().showProgress(false);
                     for (OtherDevice dev : Constants.otherDeviceList) {
                         if (dev.getsMac().equals(oDevice.getsMac())) {
@@ -465,7 +466,7 @@ public class DeviceDetailViewModel {
                     break;
                 // Removes the id from both deviceList (by device) and otherDeviceList (by sMac),
                 // so the two lists stay consistent.
-                case 388:
+                case MqttConstanst.wan_mqtt_del_otherdevice_suc:
                     getView().showProgress(false);
                     DelOtherDevice otherDevice = (DelOtherDevice) iDeviceDetailModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), DelOtherDevice.class);
                     for (int i = Constants.deviceList.size() - 1; i >= 0; i--) {
