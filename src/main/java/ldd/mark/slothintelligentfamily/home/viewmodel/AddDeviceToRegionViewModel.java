@@ -13,6 +13,7 @@ import ldd.mark.slothintelligentfamily.home.model.AddDeviceToRegionModel;
 import ldd.mark.slothintelligentfamily.home.model.IAddDeviceToRegionModel;
 import ldd.mark.slothintelligentfamily.home.view.IAddDeviceToRegionView;
 import ldd.mark.slothintelligentfamily.log.XLog;
+import ldd.mark.slothintelligentfamily.mqtt.MqttConstanst;
 import ldd.mark.slothintelligentfamily.mqtt.MqttService;
 import ldd.mark.slothintelligentfamily.mqtt.model.AddDeviceToRegion;
 import ldd.mark.slothintelligentfamily.mqtt.model.AddOtherD;
@@ -64,7 +65,7 @@ public class AddDeviceToRegionViewModel {
                     AddOtherD otherD = new AddOtherD();
                     otherD.setOtherD(oDevice.toString());
                     payloadBean.setPara(otherD);
-                    payloadBean.setMethod(385);
+                    payloadBean.setMethod(MqttConstanst.wan_mqtt_add_camera);
                     payloadBean.setToken(iAddDeviceToRegionModel.getToken(context));
                     mqttSend.setPayload(payloadBean);
 
@@ -100,7 +101,7 @@ public class AddDeviceToRegionViewModel {
         addDeviceToRegion.setAid(aid);
         addDeviceToRegion.setDevices(devices);
         payloadBean.setPara(addDeviceToRegion);
-        payloadBean.setMethod(300);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_add_device_to_area);
         payloadBean.setToken(iAddDeviceToRegionModel.getToken(context));
         mqttSend.setPayload(payloadBean);
 
@@ -123,7 +124,7 @@ public class AddDeviceToRegionViewModel {
         // last serial number as desc, so the reply is matched on the phone instead.
         if (desc.equals("all") || desc.equals(iAddDeviceToRegionModel.getUserPhone(context))) {
             switch (method) {
-                case 301:
+                case MqttConstanst.wan_mqtt_add_device_to_area_suc:
                     // The local area change waits for the server's 301 confirmation. A 241 reply
                     // leaves the lists unchanged.
                     iAddDeviceToRegionModel.changeDeviceArea(aid, devices);
@@ -131,11 +132,11 @@ public class AddDeviceToRegionViewModel {
                     getView().showSnackBar("添加成功！");
                     getView().addDeviceSuc();
                     break;
-                case 241:// 操作失败
+                case MqttConstanst.wan_mqtt_action_fail:// 操作失败
                     getView().showProgress(false);
                     getView().showSnackBar("操作失败！");
                     break;
-                case 386:// 添加自定义设备成功
+                case MqttConstanst.wan_mqtt_add_camera_suc:// 添加自定义设备成功
                     getView().showProgress(false);
                     getView().showSnackBar("添加成功！");
                     // The generic para is turned back into JSON and parsed again to get a typed

@@ -14,6 +14,7 @@ import ldd.mark.slothintelligentfamily.home.model.AddRegionOrDeviceModel;
 import ldd.mark.slothintelligentfamily.home.model.IAddRegionOrDeviceModel;
 import ldd.mark.slothintelligentfamily.home.view.IAddRegionOrDeviceView;
 import ldd.mark.slothintelligentfamily.log.XLog;
+import ldd.mark.slothintelligentfamily.mqtt.MqttConstanst;
 import ldd.mark.slothintelligentfamily.mqtt.MqttService;
 import ldd.mark.slothintelligentfamily.mqtt.model.AddArea;
 import ldd.mark.slothintelligentfamily.mqtt.model.Area;
@@ -51,7 +52,7 @@ public class AddRegionOrDeviceViewModel {
         AddArea areaPara = new AddArea();
         areaPara.setArea(areas);
         payloadBean.setPara(areaPara);
-        payloadBean.setMethod(288);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_add_area);
         payloadBean.setToken(iAddRegionOrDeviceModel.getToken(context));
         mqttSend.setPayload(payloadBean);
 
@@ -76,7 +77,7 @@ public class AddRegionOrDeviceViewModel {
         // Handles only replies addressed to "all" or to this user's phone.
         if (desc.equals("all") || desc.equals(iAddRegionOrDeviceModel.getUserPhone(context))) {
             switch (method) {
-                case 289:// 添加区域
+                case MqttConstanst.wan_mqtt_add_area_suc:// 添加区域
                     getView().showProgress(false);
                     // The whole reply is saved, so the stored areas come from the server's answer
                     // rather than from the areas field.
@@ -84,7 +85,7 @@ public class AddRegionOrDeviceViewModel {
                     getView().showSnackBar("添加成功！");
                     getView().addAreaSuc();
                     break;
-                case 241:// 操作失败
+                case MqttConstanst.wan_mqtt_action_fail:// 操作失败
                     getView().showProgress(false);
                     getView().showSnackBar("操作失败！");
                     break;

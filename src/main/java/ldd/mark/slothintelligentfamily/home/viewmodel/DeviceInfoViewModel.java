@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import ldd.mark.slothintelligentfamily.home.model.DeviceInfoModel;
 import ldd.mark.slothintelligentfamily.home.model.IDeviceInfoModel;
 import ldd.mark.slothintelligentfamily.home.view.IDeviceInfoView;
+import ldd.mark.slothintelligentfamily.mqtt.MqttConstanst;
 import ldd.mark.slothintelligentfamily.mqtt.MqttService;
 import ldd.mark.slothintelligentfamily.mqtt.model.AddOtherD;
 import ldd.mark.slothintelligentfamily.mqtt.model.Device;
@@ -55,7 +56,7 @@ public class DeviceInfoViewModel {
         // replaces them.
         devInfo = deviceInfo;
         payloadBean.setPara(deviceInfo);
-        payloadBean.setMethod(296);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_change_device_area_and_name);
         payloadBean.setToken(iDeviceInfoModel.getToken(context));
         mqttSend.setPayload(payloadBean);
         // Publishes after 500 ms on the caller's Looper, so call from a thread that has one.
@@ -78,7 +79,7 @@ public class DeviceInfoViewModel {
         mqttSend.setDesc(iDeviceInfoModel.getLastSn(context));
         MqttSend.PayloadBean payloadBean = new MqttSend.PayloadBean();
         payloadBean.setPara(otherD);
-        payloadBean.setMethod(385);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_add_camera);
         payloadBean.setToken(iDeviceInfoModel.getToken(context));
         mqttSend.setPayload(payloadBean);
 
@@ -98,7 +99,7 @@ public class DeviceInfoViewModel {
 
         if (desc.equals("all") || desc.equals(iDeviceInfoModel.getUserPhone(context))) {
             switch (method) {
-                case 297:// 返回编辑设备信息成功
+                case MqttConstanst.wan_mqtt_change_device_area_and_name_suc:// 返回编辑设备信息成功
                     getView().showProgress(false);
                     for (Device dev : Constants.deviceList) {
                         // A device is identified by its id plus its endpoint, so only this
@@ -111,7 +112,7 @@ public class DeviceInfoViewModel {
                     getView().showSnackBar("添加成功");
                     break;
 
-                case 386:
+                case MqttConstanst.wan_mqtt_add_camera_suc:
                     getView().showProgress(false);
                     getView().showSnackBar("添加成功");
                     // Creates the list on first use if nothing has set it yet.

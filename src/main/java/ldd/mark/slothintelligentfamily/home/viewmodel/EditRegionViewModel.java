@@ -12,6 +12,7 @@ import ldd.mark.slothintelligentfamily.home.model.EditRegionModel;
 import ldd.mark.slothintelligentfamily.home.model.IEditRegionModel;
 import ldd.mark.slothintelligentfamily.home.view.IEditRegionView;
 import ldd.mark.slothintelligentfamily.log.XLog;
+import ldd.mark.slothintelligentfamily.mqtt.MqttConstanst;
 import ldd.mark.slothintelligentfamily.mqtt.MqttService;
 import ldd.mark.slothintelligentfamily.mqtt.model.DelArea;
 import ldd.mark.slothintelligentfamily.mqtt.model.MqttSend;
@@ -51,7 +52,7 @@ public class EditRegionViewModel {
 
         delArea.setAid(aid);
         payloadBean.setPara(delArea);
-        payloadBean.setMethod(292);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_del_area);
         payloadBean.setToken(iEditRegionModel.getToken(context));
         mqttSend.setPayload(payloadBean);
 
@@ -74,7 +75,7 @@ public class EditRegionViewModel {
 
         if (desc.equals("all") || desc.equals(iEditRegionModel.getUserPhone(context))) {
             switch (method) {
-                case 293:// 删除区域成功
+                case MqttConstanst.wan_mqtt_del_area_suc:// 删除区域成功
                     getView().showProgress(false);
                     getView().showSnackBar("删除成功！");
                     // Local deletion waits for the server's confirmation. A 241 reply leaves the
@@ -82,7 +83,7 @@ public class EditRegionViewModel {
                     iEditRegionModel.delArea(aid);
                     getView().delAreaSuc();
                     break;
-                case 241:// 操作失败
+                case MqttConstanst.wan_mqtt_action_fail:// 操作失败
                     getView().showProgress(false);
                     getView().showSnackBar("操作失败！");
                     break;

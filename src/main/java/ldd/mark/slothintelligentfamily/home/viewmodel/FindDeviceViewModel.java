@@ -15,6 +15,7 @@ import ldd.mark.slothintelligentfamily.event.DeviceStatusEvent;
 import ldd.mark.slothintelligentfamily.home.model.FindDeviceModel;
 import ldd.mark.slothintelligentfamily.home.model.IFindDeviceModel;
 import ldd.mark.slothintelligentfamily.home.view.IFindDeviceView;
+import ldd.mark.slothintelligentfamily.mqtt.MqttConstanst;
 import ldd.mark.slothintelligentfamily.mqtt.MqttService;
 import ldd.mark.slothintelligentfamily.mqtt.model.Device;
 import ldd.mark.slothintelligentfamily.mqtt.model.DeviceStatus;
@@ -90,7 +91,7 @@ public class FindDeviceViewModel {
         FindDevice findDevice = new FindDevice();
         findDevice.setPmtjn("120");
         payloadBean.setPara(findDevice);
-        payloadBean.setMethod(0x0F01);//网关控制指令
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_find_device);//网关控制指令
         payloadBean.setToken(iFindDeviceModel.getToken(context));
 
         mqttSend.setPayload(payloadBean);
@@ -116,7 +117,7 @@ public class FindDeviceViewModel {
         FindDevice findDevice = new FindDevice();
         findDevice.setPmtjn("0");
         payloadBean.setPara(findDevice);
-        payloadBean.setMethod(0x0F01);//网关控制指令
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_find_device);//网关控制指令
         payloadBean.setToken(iFindDeviceModel.getToken(context));
 
         mqttSend.setPayload(payloadBean);
@@ -140,7 +141,7 @@ public class FindDeviceViewModel {
         if (desc.equals("all") || desc.equals(iFindDeviceModel.getUserPhone(context))) {
 
             switch (method) {
-                case 0x0F01://发现设备
+                case MqttConstanst.wan_mqtt_find_device://发现设备
                     // para has no fixed type here, so it is round-tripped through JSON to read it
                     // as DiscoveryDevice.
                     DiscoveryDevice discoveryDevice = (DiscoveryDevice) iFindDeviceModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), DiscoveryDevice.class);
@@ -204,7 +205,7 @@ public class FindDeviceViewModel {
                     // Called once per message, with an empty list when every record was skipped.
                     getView().showDevice(devices);
                     break;
-                case 0x0151://设备状态返回
+                case MqttConstanst.wan_mqtt_control_device_result://设备状态返回
                     DeviceStatus deviceStatus = (DeviceStatus) iFindDeviceModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), DeviceStatus.class);
                     // Sticky, so a subscriber that registers later still receives the latest
                     // status.

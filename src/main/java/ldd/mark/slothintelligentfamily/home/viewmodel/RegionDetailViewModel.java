@@ -12,6 +12,7 @@ import ldd.mark.slothintelligentfamily.home.model.IRegionDetailModel;
 import ldd.mark.slothintelligentfamily.home.model.RegionDetailModel;
 import ldd.mark.slothintelligentfamily.home.view.IRegionDetailView;
 import ldd.mark.slothintelligentfamily.log.XLog;
+import ldd.mark.slothintelligentfamily.mqtt.MqttConstanst;
 import ldd.mark.slothintelligentfamily.mqtt.MqttService;
 import ldd.mark.slothintelligentfamily.mqtt.model.EditAreaName;
 import ldd.mark.slothintelligentfamily.mqtt.model.MqttSend;
@@ -50,7 +51,7 @@ public class RegionDetailViewModel {
         editAreaName.setName(name);
         editAreaName.setUrl(url);
         payloadBean.setPara(editAreaName);
-        payloadBean.setMethod(0x0122);//修改区域名称指令
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_edit_area_name);//修改区域名称指令
         payloadBean.setToken(iRegionDetail.getToken(context));
 
         mqttSend.setPayload(payloadBean);
@@ -76,11 +77,11 @@ public class RegionDetailViewModel {
             // 0x0123 counts as success and 0x00F1 as failure. Any other method leaves the view
             // unchanged.
             switch (method) {
-                case 0x00F1:
+                case MqttConstanst.wan_mqtt_action_fail:
                     getView().showProgress(false);
                     getView().showSnackBar("操作失败！");
                     break;
-                case 0x0123:
+                case MqttConstanst.wan_mqtt_edit_area_name_suc:
                     getView().showProgress(false);
                     getView().showSnackBar("修改成功！");
                     getView().editAreaDeviceOrNameSuc();
