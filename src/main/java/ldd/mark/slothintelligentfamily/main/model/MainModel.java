@@ -11,6 +11,7 @@ import java.util.List;
 import ldd.mark.slothintelligentfamily.api.model.Login;
 import ldd.mark.slothintelligentfamily.device.camera.WSWYP2PCamera;
 import ldd.mark.slothintelligentfamily.log.XLog;
+import ldd.mark.slothintelligentfamily.mqtt.MqttConstanst;
 import ldd.mark.slothintelligentfamily.mqtt.model.Area;
 import ldd.mark.slothintelligentfamily.mqtt.model.Conn;
 import ldd.mark.slothintelligentfamily.mqtt.model.Device;
@@ -168,7 +169,7 @@ public class MainModel implements IMainModel {
             // merging with it.
             if (tableStrList.size() > 0) {
                 // 区域表
-                if (tableID == 40960) {
+                if (tableID == MqttConstanst.TABLE_AREA) {
                     Constants.areaList = new ArrayList<>();
                     for (int i = 0; i < tableStrList.size(); i++) {
                         // String.split drops trailing empty strings. For example, "1,name,," gives
@@ -186,7 +187,7 @@ public class MainModel implements IMainModel {
                         Constants.areaList.add(area);
                     }
                 // 设备表
-                } else if (tableID == 40961) {
+                } else if (tableID == MqttConstanst.TABLE_HOMEMACHINE) {
                     Constants.deviceList = new ArrayList<>();
                     // The scene panel device list is rebuilt together with deviceList, so both
                     // always come from the same device table.
@@ -225,7 +226,7 @@ public class MainModel implements IMainModel {
                         }
                     }
                 // 场景头表
-                } else if (tableID == 40962) {
+                } else if (tableID == MqttConstanst.TABLE_SCENEH) {
                     Constants.sceneHList = new ArrayList<>();
                     for (int i = 0; i < tableStrList.size(); i++) {
                         String[] str = tableStrList.get(i).split(",");
@@ -247,7 +248,7 @@ public class MainModel implements IMainModel {
                         Constants.sceneHList.add(sceneH);
                     }
                 // 场景明细表
-                } else if (tableID == 40963) {
+                } else if (tableID == MqttConstanst.TABLE_SCENEDETAIL) {
                     Constants.sceneDList = new ArrayList<>();
                     for (int i = 0; i < tableStrList.size(); i++) {
                         String[] str = tableStrList.get(i).split(",");
@@ -270,7 +271,7 @@ public class MainModel implements IMainModel {
                         Constants.sceneDList.add(sceneD);
                     }
                 // 其他设备表
-                } else if (tableID == 40964) {
+                } else if (tableID == MqttConstanst.TABLE_OTHERDEVICE) {
                     Constants.deviceList.removeAll(otherDeviceEntries);
                     otherDeviceEntries = new ArrayList<>();
                     Constants.otherDeviceList = new ArrayList<>();
@@ -316,7 +317,7 @@ public class MainModel implements IMainModel {
                         Constants.otherDeviceList.add(otherDevice);
                     }
                 // 安防头表
-                } else if (tableID == 40967) {
+                } else if (tableID == MqttConstanst.TABLE_SECURITYBIND) {
                     Constants.safeHList = new ArrayList<>();
                     for (int i = 0; i < tableStrList.size(); i++) {
                         String[] str = tableStrList.get(i).split(",");
@@ -337,7 +338,7 @@ public class MainModel implements IMainModel {
                         Constants.safeHList.add(safeH);
                     }
                 // 安防明细表
-                } else if (tableID == 40968) {
+                } else if (tableID == MqttConstanst.TABLE_SECURITYBINDDETAIL) {
                     Constants.safeDList = new ArrayList<>();
                     for (int i = 0; i < tableStrList.size(); i++) {
                         String[] str = tableStrList.get(i).split(",");
@@ -358,7 +359,7 @@ public class MainModel implements IMainModel {
                         Constants.safeDList.add(safeD);
                     }
                 // 联动表
-                } else if (tableID == 40983) {
+                } else if (tableID == MqttConstanst.TABLE_CONN) {
                     Constants.connList = new ArrayList<>();
                     for (int i = 0; i < tableStrList.size(); i++) {
                         String[] str = tableStrList.get(i).split(",");
@@ -378,7 +379,7 @@ public class MainModel implements IMainModel {
                         Constants.connList.add(conn);
                     }
                 // 情景面板表
-                } else if (tableID == 40981) {
+                } else if (tableID == MqttConstanst.TABLE_SCENE_MACHINE) {
                     // Rows need device, key, scene id and two extension fields; the key and scene
                     // id must be integers.
                     Constants.sceneMachineList = new ArrayList<>();
@@ -396,7 +397,7 @@ public class MainModel implements IMainModel {
                         Constants.sceneMachineList.add(sceneMachine);
                     }
                 // 双控表
-                } else if (tableID == 40982) {
+                } else if (tableID == MqttConstanst.TABLE_DOUBLEC) {
                     Constants.doubleCList = new ArrayList<>();
                     for (int i = 0; i < tableStrList.size(); i++) {
                         String[] str = tableStrList.get(i).split(",");

@@ -15,6 +15,7 @@ import ldd.mark.slothintelligentfamily.log.XLog;
 import ldd.mark.slothintelligentfamily.main.model.HomeModel;
 import ldd.mark.slothintelligentfamily.main.model.IHomeModel;
 import ldd.mark.slothintelligentfamily.main.view.IHomeView;
+import ldd.mark.slothintelligentfamily.mqtt.MqttConstanst;
 import ldd.mark.slothintelligentfamily.mqtt.MqttService;
 import ldd.mark.slothintelligentfamily.mqtt.model.Device;
 import ldd.mark.slothintelligentfamily.mqtt.model.DeviceControl;
@@ -82,7 +83,7 @@ public class HomeViewModel {
         //1执行，2同步
         scene.setCmd(1);
         payloadBean.setPara(scene);
-        payloadBean.setMethod(0x138);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_control_scene);
         payloadBean.setToken(iHomeModel.getToken(context));
         mqttSend.setPayload(payloadBean);
 
@@ -101,7 +102,7 @@ public class HomeViewModel {
         mqttSend.setDesc(iHomeModel.getLastSn(context));
         MqttSend.PayloadBean payloadBean = new MqttSend.PayloadBean<DeviceControl>();
         if (type == 0x0003 || type == 0x000C || type == 0x002E || type == 0x0034 || type == 0x0033) {
-            payloadBean.setMethod(0x15A);
+            payloadBean.setMethod(MqttConstanst.wan_mqtt_control_safe);
             int res = Utils.getSafeStatus(device.getDevice());
             SafeControl safeControl = new SafeControl();
             safeControl.setSafeHId(Utils.getSafeHid(device.getDevice()));
@@ -112,7 +113,7 @@ public class HomeViewModel {
             }
             payloadBean.setPara(safeControl);
         } else {
-            payloadBean.setMethod(0x150);
+            payloadBean.setMethod(MqttConstanst.wan_mqtt_control_device);
             DeviceControl dc = new DeviceControl();
             dc.setDevice(device.getDevice());
             dc.setEp(device.getEpid());

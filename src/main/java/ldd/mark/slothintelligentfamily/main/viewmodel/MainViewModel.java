@@ -30,6 +30,7 @@ import ldd.mark.slothintelligentfamily.log.XLog;
 import ldd.mark.slothintelligentfamily.main.model.IMainModel;
 import ldd.mark.slothintelligentfamily.main.model.MainModel;
 import ldd.mark.slothintelligentfamily.main.view.IMainView;
+import ldd.mark.slothintelligentfamily.mqtt.MqttConstanst;
 import ldd.mark.slothintelligentfamily.mqtt.MqttService;
 import ldd.mark.slothintelligentfamily.mqtt.model.DelSafe;
 import ldd.mark.slothintelligentfamily.mqtt.model.DelSceneH;
@@ -229,7 +230,7 @@ public class MainViewModel {
         mqttSend.setSrc(iMainModel.getUserPhone());
         mqttSend.setDesc(sn);
         MqttSend.PayloadBean<User> payloadBean = new MqttSend.PayloadBean<>();
-        payloadBean.setMethod(0x110);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_login);
         User user = new User();
         user.setUser(iMainModel.getUserPhone());
         payloadBean.setPara(user);
@@ -253,7 +254,7 @@ public class MainViewModel {
         mqttSend.setSrc(iMainModel.getUserPhone());
         mqttSend.setDesc(sn);
         MqttSend.PayloadBean payloadBean = new MqttSend.PayloadBean<User>();
-        payloadBean.setMethod(0x3301);
+        payloadBean.setMethod(MqttConstanst.wan_udp_login);
         User user = new User();
         user.setUser(iMainModel.getUserPhone());
         user.setPwd(iMainModel.getUserPwd());
@@ -280,12 +281,12 @@ public class MainViewModel {
         int method = mqttSend.getPayload().getMethod();
         if (desc.equals("all") || desc.equals(iMainModel.getUserPhone())) {
             switch (method) {
-                case 0xf1:
+                case MqttConstanst.wan_mqtt_action_fail:
                     Msg msg = (Msg) iMainModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), Msg.class);
                     getView().showSnackBar(msg.getMsg());
                     getView().showProgress(false);
                     break;
-                case 0x110:
+                case MqttConstanst.wan_mqtt_login:
                     //判断登录操作是否成功
                     LoginSuccess ls = (LoginSuccess) iMainModel.JSONToObject(mqttSend.getPayload().getPara().toString(), LoginSuccess.class);
                     if (ls.isLoginSuccess()) {
@@ -298,7 +299,7 @@ public class MainViewModel {
                         getView().showProgress(false);
                     }
                     break;
-                case 0x115:
+                case MqttConstanst.wan_mqtt_get_all_tab:
                     ++tabNum;
                     XLog.i(tabNum + "表数据:" + message);
                     iMainModel.saveTableData(mqttSend);
@@ -308,10 +309,10 @@ public class MainViewModel {
                         tabNum = 0;
                     }
                     break;
-                case 0x138:
+                case MqttConstanst.wan_mqtt_control_scene:
                     getView().showSnackBar("操作成功！");
                     break;
-                case 0x139:
+                case MqttConstanst.wan_mqtt_control_scene_suc:
                     SceneControl sceneControl = (SceneControl) iMainModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), SceneControl.class);
                     Integer shid = sceneControl.getSceneHId();
                     for (SceneH sceneH : Constants.sceneHList) {
@@ -322,21 +323,21 @@ public class MainViewModel {
                     EventBus.getDefault().post(new ControlSceneEvent(Constants.EVENT_SCENEH_CONTROL_SUC_CODE, shid + ""));
                     getView().showSnackBar("操作成功！");
                     break;
-                case 0x133:
+                case MqttConstanst.wan_mqtt_del_sceneH_suc:
                     DelSceneH scene = (DelSceneH) iMainModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), DelSceneH.class);
                     EventBus.getDefault().post(new MqttMessageEvent(Constants.EVENT_DEL_SCENEH_SUC_CODE, scene.getSceneHId() + ""));
                     break;
-                case 0x13d:
+                case MqttConstanst.wan_mqtt_del_safeH_suc:
                     DelSafe delSafe = (DelSafe) iMainModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), DelSafe.class);
                     SafeH sH = new SafeH();
                     sH.setSahid(delSafe.getSafeHId());
                     EventBus.getDefault().postSticky(new SecurityLinkageEvent(Constants.EVENT_SAFE_DEL_SUC_CODE, sH));
                     break;
-                case 0x151:
+                case MqttConstanst.wan_mqtt_control_device_result:
                     DeviceStatus deviceStatus = (DeviceStatus) iMainModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), DeviceStatus.class);
                     EventBus.getDefault().post(new DeviceStatusEvent(Constants.EVENT_CHANGE_DEVICE_STATUS_CODE, deviceStatus));
                     break;
-                case 0x15b:
+                case MqttConstanst.wan_mqtt_control_safe_suc:
                     //安防联动
                     SafeControl safe = (SafeControl) iMainModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), SafeControl.class);
                     SafeH safeH = new SafeH();
@@ -344,7 +345,7 @@ public class MainViewModel {
                     safeH.setSahid(safe.getSafeHId());
                     EventBus.getDefault().post(new SecurityLinkageEvent(Constants.EVENT_SAFE_CONTROL_SUC_CODE, safeH));
                     break;
-                case 0x3301:
+                case MqttConstanst.wan_udp_login:
                     Token token = (Token) iMainModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), Token.class);
                     //登录成功后保存Token和SN
                     iMainModel.setToken(context, token.getToken());
@@ -365,7 +366,7 @@ public class MainViewModel {
         MqttSend.PayloadBean payloadBean = new MqttSend.PayloadBean<>();
         Object o = new Object();
         payloadBean.setPara(o);
-        payloadBean.setMethod(0x115);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_get_all_tab);
         payloadBean.setToken(iMainModel.getToken(context));
         mqttSend.setPayload(payloadBean);
         //延迟500ms发送请求
@@ -401,7 +402,7 @@ public class MainViewModel {
         MqttSend.PayloadBean payloadBean = new MqttSend.PayloadBean<>();
         Object o = new Object();
         payloadBean.setPara(o);
-        payloadBean.setMethod(0x10);
+        payloadBean.setMethod(MqttConstanst.wan_udp_clint);
         mqttSend.setPayload(payloadBean);
         new Handler().postDelayed(new Runnable() {
             @Override
