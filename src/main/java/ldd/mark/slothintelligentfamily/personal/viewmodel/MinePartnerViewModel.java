@@ -14,6 +14,7 @@ import ldd.mark.slothintelligentfamily.api.model.HttpResult;
 import ldd.mark.slothintelligentfamily.api.model.Users;
 import ldd.mark.slothintelligentfamily.entity.UserBean;
 import ldd.mark.slothintelligentfamily.log.XLog;
+import ldd.mark.slothintelligentfamily.mqtt.MqttConstanst;
 import ldd.mark.slothintelligentfamily.mqtt.MqttService;
 import ldd.mark.slothintelligentfamily.mqtt.model.MqttSend;
 import ldd.mark.slothintelligentfamily.mqtt.model.OnlineUser;
@@ -143,7 +144,7 @@ public class MinePartnerViewModel {
         MqttSend.PayloadBean payloadBean = new MqttSend.PayloadBean();
         Object obk = new Object();
         payloadBean.setPara(obk);
-        payloadBean.setMethod(352);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_get_online_user);
         payloadBean.setToken(iMinePartnerModel.getToken(context));
         mqttSend.setPayload(payloadBean);
         // Delayed by 500 ms on a Handler bound to the calling thread's Looper, so this must run on
@@ -166,7 +167,7 @@ public class MinePartnerViewModel {
         int method = mqttSend.getPayload().getMethod();
         if (desc.equals("all") || desc.equals(iMinePartnerModel.getUserPhone(context))) {
             switch (method) {
-                case 352:
+                case MqttConstanst.wan_mqtt_get_online_user:
                     // para is turned into OnlineUser by writing it to JSON and reading it back.
                     OnlineUser onlineUser = (OnlineUser) iMinePartnerModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()), OnlineUser.class);
                     List<UserBean>  userBeenList = iMinePartnerModel.getMinePartner(users,admin,onlineUser);
