@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ldd.mark.slothintelligentfamily.log.XLog;
+import ldd.mark.slothintelligentfamily.mqtt.MqttConstanst;
 import ldd.mark.slothintelligentfamily.mqtt.MqttService;
 import ldd.mark.slothintelligentfamily.mqtt.model.AddConn;
 import ldd.mark.slothintelligentfamily.mqtt.model.AddSafeD;
@@ -59,7 +60,7 @@ public class AddSafeHViewModel {
         AddSafeH addSafeH=new AddSafeH();
         addSafeH.setSafeHs(safeHs);
         payloadBean.setPara(addSafeH);
-        payloadBean.setMethod(314);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_add_safeH);
         payloadBean.setToken(iAddSafeHModel.getToken(context));
         mqttSend.setPayload(payloadBean);
         // Publishing is deferred 500 ms on a Handler bound to the calling thread's Looper, so this
@@ -85,7 +86,7 @@ public class AddSafeHViewModel {
         AddSafeD addSafeD=new AddSafeD();
         addSafeD.setSafeDs(safeDs);
         payloadBean.setPara(addSafeD);
-        payloadBean.setMethod(318);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_add_safeD);
         payloadBean.setToken(iAddSafeHModel.getToken(context));
         mqttSend.setPayload(payloadBean);
         // Same 500 ms deferral on the caller's Looper as addSceneH.
@@ -110,7 +111,7 @@ public class AddSafeHViewModel {
         AddConn addConn=new AddConn();
         addConn.setConns(conns);
         payloadBean.setPara(addConn);
-        payloadBean.setMethod(322);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_add_conn);
         payloadBean.setToken(iAddSafeHModel.getToken(context));
         mqttSend.setPayload(payloadBean);
         // Same 500 ms deferral on the caller's Looper as addSceneH.
@@ -135,7 +136,7 @@ public class AddSafeHViewModel {
             return;
         }
         switch (tag2){
-            case 315:
+            case MqttConstanst.wan_mqtt_add_safeH_suc:
                 // para comes back untyped, so it is written back to JSON and parsed again as
                 // AddSafeH.
                 AddSafeH addSafeH= (AddSafeH) iAddSafeHModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()),AddSafeH.class);
@@ -173,7 +174,7 @@ public class AddSafeHViewModel {
                 getView().addDeviceSuc();
                 break;
 
-            case 319:
+            case MqttConstanst.wan_mqtt_add_safeD_suc:
                 AddSafeD addSafeD= (AddSafeD) iAddSafeHModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()),AddSafeD.class);
                 List<String> safeDs=addSafeD.getSafeDs();
                 for(int i=0;i<safeDs.size();++i){
@@ -203,7 +204,7 @@ public class AddSafeHViewModel {
                 getView().showSnackBar("添加安防成功！");
                 getView().addDeviceSuc();
                 break;
-            case 323:
+            case MqttConstanst.wan_mqtt_add_conn_suc:
                 AddConn addConn= (AddConn) iAddSafeHModel.JSONToObject(gs.toJson(mqttSend.getPayload().getPara()),AddConn.class);
                 List<String> conns=addConn.getConns();
                 for(int i=0;i<conns.size();++i){

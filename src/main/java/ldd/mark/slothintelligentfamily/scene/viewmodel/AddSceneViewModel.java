@@ -10,6 +10,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import ldd.mark.slothintelligentfamily.mqtt.MqttConstanst;
 import ldd.mark.slothintelligentfamily.mqtt.MqttService;
 import ldd.mark.slothintelligentfamily.mqtt.model.AddSceneD;
 import ldd.mark.slothintelligentfamily.mqtt.model.AddSceneH;
@@ -48,7 +49,7 @@ public class AddSceneViewModel {
         AddSceneH addSceneH=new AddSceneH();
         addSceneH.setSceneH(sceneH.toString());
         payloadBean.setPara(addSceneH);
-        payloadBean.setMethod(304);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_add_sceneH);
         payloadBean.setToken(iAddSceneModel.getToken(context));
         mqttSend.setPayload(payloadBean);
         // Publish is deferred 500 ms on the caller's Looper.
@@ -78,7 +79,7 @@ public class AddSceneViewModel {
             AddSceneD addSceneD=new AddSceneD();
             addSceneD.setSceneDs(sceneDs);
             payloadBean.setPara(addSceneD);
-            payloadBean.setMethod(308);
+            payloadBean.setMethod(MqttConstanst.wan_mqtt_add_sceneD);
             payloadBean.setToken(iAddSceneModel.getToken(context));
             mqttSend.setPayload(payloadBean);
             new Handler().postDelayed(new Runnable() {
@@ -106,13 +107,13 @@ public class AddSceneViewModel {
             return;
         }
         switch (tag2){
-            case 305:
+            case MqttConstanst.wan_mqtt_add_sceneH_suc:
                 // The view receives the shid before the model stores the header.
                 int shid=iAddSceneModel.getShid(mqttSend);
                 getView().addSceneHSuc(shid);
                 iAddSceneModel.addSceneH(mqttSend);
                 break;
-            case 309:
+            case MqttConstanst.wan_mqtt_add_sceneD_suc:
                 // The snackbar and callback fire before the model stores the details, and progress
                 // is cleared last.
                 getView().addSceneSuc();

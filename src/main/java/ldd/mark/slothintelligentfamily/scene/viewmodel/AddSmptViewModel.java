@@ -9,6 +9,7 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
+import ldd.mark.slothintelligentfamily.mqtt.MqttConstanst;
 import ldd.mark.slothintelligentfamily.mqtt.MqttService;
 import ldd.mark.slothintelligentfamily.mqtt.model.AddDoubleC;
 import ldd.mark.slothintelligentfamily.mqtt.model.DoubleC;
@@ -45,7 +46,7 @@ public class AddSmptViewModel {
         AddDoubleC addDoubleC=new AddDoubleC();
         addDoubleC.setDoubD(doubleC.toString());
         payloadBean.setPara(addDoubleC);
-        payloadBean.setMethod(330);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_add_doubleC);
         payloadBean.setToken(iSecurityLinkageModel.getToken(context));
         mqttSend.setPayload(payloadBean);
         new Handler().postDelayed(new Runnable() {
@@ -67,7 +68,7 @@ public class AddSmptViewModel {
             return;
         }
         switch (tag2){
-            case 331:
+            case MqttConstanst.wan_mqtt_add_doubleC_suc:
                 // The view is notified before the payload is parsed, so the success message shows
                 // even if parsing then throws.
                 getView().delSafeHSuc();

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
+import ldd.mark.slothintelligentfamily.mqtt.MqttConstanst;
 import ldd.mark.slothintelligentfamily.mqtt.MqttService;
 import ldd.mark.slothintelligentfamily.mqtt.model.DelSceneH;
 import ldd.mark.slothintelligentfamily.mqtt.model.MqttSend;
@@ -43,7 +44,7 @@ public class ChildSceneViewModel {
         DelSceneH scene=new DelSceneH();
         scene.setSceneHId(sceneHId);
         payloadBean.setPara(scene);
-        payloadBean.setMethod(306);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_del_sceneH);
         payloadBean.setToken(iChildSceneModel.getToken(context));
         mqttSend.setPayload(payloadBean);
         new Handler().postDelayed(new Runnable() {
@@ -68,7 +69,7 @@ public class ChildSceneViewModel {
         scene.setSceneHId(shid);
         scene.setCmd(status);
         payloadBean.setPara(scene);
-        payloadBean.setMethod(312);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_control_scene);
         payloadBean.setToken(iChildSceneModel.getToken(context));
         mqttSend.setPayload(payloadBean);
         // Same 500 ms deferral on the caller's Looper as delSceneH.

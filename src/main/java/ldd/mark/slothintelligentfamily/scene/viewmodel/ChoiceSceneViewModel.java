@@ -9,6 +9,7 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
+import ldd.mark.slothintelligentfamily.mqtt.MqttConstanst;
 import ldd.mark.slothintelligentfamily.mqtt.MqttService;
 import ldd.mark.slothintelligentfamily.mqtt.model.AddSceneM;
 import ldd.mark.slothintelligentfamily.mqtt.model.DelSceneM;
@@ -46,7 +47,7 @@ public class ChoiceSceneViewModel {
         mqttSend.setDesc(iSecurityLinkageModel.getLastSn(context));
         MqttSend.PayloadBean payloadBean = new MqttSend.PayloadBean();
         payloadBean.setPara(mSceneM);
-        payloadBean.setMethod(326);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_edit_sceneM);
         payloadBean.setToken(iSecurityLinkageModel.getToken(context));
         mqttSend.setPayload(payloadBean);
         // The message is turned into JSON only when the runnable runs, 500 ms later, on the Looper
@@ -68,7 +69,7 @@ public class ChoiceSceneViewModel {
         mqttSend.setDesc(iSecurityLinkageModel.getLastSn(context));
         MqttSend.PayloadBean payloadBean = new MqttSend.PayloadBean();
         payloadBean.setPara(delSceneM);
-        payloadBean.setMethod(328);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_del_sceneM);
         payloadBean.setToken(iSecurityLinkageModel.getToken(context));
         mqttSend.setPayload(payloadBean);
         new Handler().postDelayed(new Runnable(){
@@ -90,7 +91,7 @@ public class ChoiceSceneViewModel {
         // other users are dropped.
         if (desc.equals("all") || desc.equals(iSecurityLinkageModel.getUserPhone(context))){
             switch (method){
-                case 327:
+                case MqttConstanst.wan_mqtt_edit_sceneM_suc:
                     getView().delSafeHSuc();
                     getView().showSnackBar("修改成功！");
                     // The para is serialized and parsed again so that it can be read as an
@@ -130,7 +131,7 @@ public class ChoiceSceneViewModel {
 
                     }
                     break;
-                case 329:
+                case MqttConstanst.wan_mqtt_del_sceneM_suc:
                     getView().delSafeHSuc();
                     getView().showSnackBar("删除成功！");
                     DelSceneM delSceneM = (DelSceneM) iSecurityLinkageModel.JSONToObject(gs.toJson(msg.getPayload().getPara()),DelSceneM.class);

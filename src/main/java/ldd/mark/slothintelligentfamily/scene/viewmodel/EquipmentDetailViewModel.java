@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
+import ldd.mark.slothintelligentfamily.mqtt.MqttConstanst;
 import ldd.mark.slothintelligentfamily.mqtt.MqttService;
 import ldd.mark.slothintelligentfamily.mqtt.model.Conn;
 import ldd.mark.slothintelligentfamily.mqtt.model.DelConn;
@@ -59,7 +60,7 @@ public class EquipmentDetailViewModel {
         editConn.setConn(conn.toString());
         payloadBean.setPara(editConn);
 
-        payloadBean.setMethod(334);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_edit_conn);
         payloadBean.setToken(iSceneDetailModel.getToken(context));
         mqttSend.setPayload(payloadBean);
         new Handler().postDelayed(new Runnable(){
@@ -85,7 +86,7 @@ public class EquipmentDetailViewModel {
         delConn.setConnId(cid);
         payloadBean.setPara(delConn);
 
-        payloadBean.setMethod(324);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_del_conn);
         payloadBean.setToken(iSceneDetailModel.getToken(context));
         mqttSend.setPayload(payloadBean);
         new Handler().postDelayed(new Runnable(){
@@ -104,7 +105,7 @@ public class EquipmentDetailViewModel {
         int method = msg.getPayload().getMethod();
         if (desc.equals("all") || desc.equals(iSceneDetailModel.getUserPhone(context))){
             switch (method) {
-                case 325:
+                case MqttConstanst.wan_mqtt_del_conn_suc:
                     getView().showProgress(false);
                     getView().showSnackBar("删除 成功");
                     DelConn delConn = (DelConn) iSceneDetailModel.JSONToObject(gs.toJson(msg.getPayload().getPara()),DelConn.class);
@@ -116,7 +117,7 @@ public class EquipmentDetailViewModel {
                     }
                     getView().editConnSuc();
                     break;
-                case 335:
+                case MqttConstanst.wan_mqtt_edit_conn_suc:
                     getView().showProgress(false);
                     getView().showSnackBar("修改成功");
                     EditConn editConn = (EditConn) iSceneDetailModel.JSONToObject(gs.toJson(msg.getPayload().getPara()),EditConn.class);

@@ -10,6 +10,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import ldd.mark.slothintelligentfamily.mqtt.MqttConstanst;
 import ldd.mark.slothintelligentfamily.mqtt.MqttService;
 import ldd.mark.slothintelligentfamily.mqtt.model.AddSceneD;
 import ldd.mark.slothintelligentfamily.mqtt.model.AddSceneH;
@@ -49,7 +50,7 @@ public class SceneDetailViewModel {
         AddSceneH addSceneH = new AddSceneH();
         addSceneH.setSceneH(sceneH.toString());
         payloadBean.setPara(addSceneH);
-        payloadBean.setMethod(298);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_edit_sceneH);
         payloadBean.setToken(iSceneDetailModel.getToken(context));
         mqttSend.setPayload(payloadBean);
 
@@ -81,7 +82,7 @@ public class SceneDetailViewModel {
         AddSceneD sceneD = new AddSceneD();
         sceneD.setSceneDs(strs);
         payloadBean.setPara(sceneD);
-        payloadBean.setMethod(308);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_add_sceneD);
         payloadBean.setToken(iSceneDetailModel.getToken(context));
         mqttSend.setPayload(payloadBean);
         new Handler().postDelayed(new Runnable(){
@@ -107,7 +108,7 @@ public class SceneDetailViewModel {
         strings.add(sceneD.toString());
         sceneDs.setSceneDs(strings);
         payloadBean.setPara(sceneDs);
-        payloadBean.setMethod(302);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_edit_sceneD);
         payloadBean.setToken(iSceneDetailModel.getToken(context));
         mqttSend.setPayload(payloadBean);
 
@@ -131,7 +132,7 @@ public class SceneDetailViewModel {
         DelSceneD delSceneD = new DelSceneD();
         delSceneD.setSceneDId(sceneD.getSdid());
         payloadBean.setPara(delSceneD);
-        payloadBean.setMethod(310);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_del_sceneD);
         payloadBean.setToken(iSceneDetailModel.getToken(context));
         mqttSend.setPayload(payloadBean);
         new Handler().postDelayed(new Runnable(){
@@ -153,7 +154,7 @@ public class SceneDetailViewModel {
         int method = msg.getPayload().getMethod();
         if (desc.equals("all") || desc.equals(iSceneDetailModel.getUserPhone(context))){
             switch (method) {
-                case 299:
+                case MqttConstanst.wan_mqtt_edit_sceneH_suc:
                     // The shid is read from the message and passed to the view before the model
                     // applies the edit.
                     int sid = iSceneDetailModel.getShid(msg);
@@ -162,17 +163,17 @@ public class SceneDetailViewModel {
                     getView().showProgress(false);
                     iSceneDetailModel.editSceneH(msg);
                     break;
-                case 309:
+                case MqttConstanst.wan_mqtt_add_sceneD_suc:
                     // Unlike 299 and 311, here the model is updated before the view is told.
                     iSceneDetailModel.addSceneD(msg);
                     getView().showProgress(false);
                     getView().addSceneDSuc();
                     getView().showSnackBar("添加成功！");
                     break;
-                case 303:
+                case MqttConstanst.wan_mqtt_edit_sceneD_suc:
                     iSceneDetailModel.editSceneD(msg);
                     break;
-                case 311:
+                case MqttConstanst.wan_mqtt_del_sceneD_suc:
                     getView().showProgress(false);
                     getView().delSceneDSuc();
                     iSceneDetailModel.delSceneD(msg);

@@ -9,6 +9,7 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 
+import ldd.mark.slothintelligentfamily.mqtt.MqttConstanst;
 import ldd.mark.slothintelligentfamily.mqtt.MqttService;
 import ldd.mark.slothintelligentfamily.mqtt.model.DelSafeD;
 import ldd.mark.slothintelligentfamily.mqtt.model.EditSafeD;
@@ -58,7 +59,7 @@ public class SecurityDetailViewModel {
         // at index 5 of that text.
         editSafeD.setSafeD(safeD.toString());
         payloadBean.setPara(editSafeD);
-        payloadBean.setMethod(284);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_edit_safeD);
         payloadBean.setToken(iSceneDetailModel.getToken(context));
         mqttSend.setPayload(payloadBean);
         new Handler().postDelayed(new Runnable(){
@@ -82,7 +83,7 @@ public class SecurityDetailViewModel {
         DelSafeD delSafeD = new DelSafeD();
         delSafeD.setSafeDId(sadid);
         payloadBean.setPara(delSafeD);
-        payloadBean.setMethod(320);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_del_safeD);
         payloadBean.setToken(iSceneDetailModel.getToken(context));
         mqttSend.setPayload(payloadBean);
         new Handler().postDelayed(new Runnable(){
@@ -100,7 +101,7 @@ public class SecurityDetailViewModel {
         int method = msg.getPayload().getMethod();
         if (desc.equals("all") || desc.equals(iSceneDetailModel.getUserPhone(context))){
             switch (method) {
-                case 285:
+                case MqttConstanst.wan_mqtt_edit_safeD_suc:
                     getView().showProgress(false);
                     EditSafeD editSafeD = (EditSafeD) iSceneDetailModel.JSONToObject(gs.toJson(msg.getPayload().getPara()),EditSafeD.class);
                     // For example, "7,a,b,c,d,2" sets isOpen 2 on the entry whose sadid is 7.
@@ -115,7 +116,7 @@ public class SecurityDetailViewModel {
                     // An edit reply ends with the same view callback as a delete.
                     getView().delSafeDSuc();
                     break;
-                case 321:
+                case MqttConstanst.wan_mqtt_del_safeD_suc:
                     getView().showProgress(false);
                     DelSafeD delSafeD = (DelSafeD) iSceneDetailModel.JSONToObject(gs.toJson(msg.getPayload().getPara()),DelSafeD.class);
                     // The iterator's own remove drops matches during the walk, and every matching

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
+import ldd.mark.slothintelligentfamily.mqtt.MqttConstanst;
 import ldd.mark.slothintelligentfamily.mqtt.MqttService;
 import ldd.mark.slothintelligentfamily.mqtt.model.DelSafe;
 import ldd.mark.slothintelligentfamily.mqtt.model.MqttSend;
@@ -49,7 +50,7 @@ public class SecurityLinkageViewModel {
             safeControl.setCmd(1);
         }
         payloadBean.setPara(safeControl);
-        payloadBean.setMethod(346);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_control_safe);
         payloadBean.setToken(iSecurityLinkageModel.getToken(context));
         mqttSend.setPayload(payloadBean);
         new Handler().postDelayed(new Runnable() {
@@ -71,7 +72,7 @@ public class SecurityLinkageViewModel {
         DelSafe delSafe = new DelSafe();
         delSafe.setSafeHId(safeH.getSahid());
         payloadBean.setPara(delSafe);
-        payloadBean.setMethod(316);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_del_safeH);
         payloadBean.setToken(iSecurityLinkageModel.getToken(context));
         mqttSend.setPayload(payloadBean);
         new Handler().postDelayed(new Runnable() {

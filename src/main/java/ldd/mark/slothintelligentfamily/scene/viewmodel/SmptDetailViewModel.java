@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
+import ldd.mark.slothintelligentfamily.mqtt.MqttConstanst;
 import ldd.mark.slothintelligentfamily.mqtt.MqttService;
 import ldd.mark.slothintelligentfamily.mqtt.model.MqttSend;
 import ldd.mark.slothintelligentfamily.scene.model.ISecurityLinkageModel;
@@ -41,7 +42,7 @@ public class SmptDetailViewModel {
         DelDoubleC delDoubleC = new DelDoubleC();
         delDoubleC.setDoubleCId(id);
         payloadBean.setPara(delDoubleC);
-        payloadBean.setMethod(332);
+        payloadBean.setMethod(MqttConstanst.wan_mqtt_del_doubleC);
         payloadBean.setToken(iSecurityLinkageModel.getToken(context));
         mqttSend.setPayload(payloadBean);
         new Handler().postDelayed(new Runnable() {
@@ -57,7 +58,7 @@ public class SmptDetailViewModel {
         int method = msg.getPayload().getMethod();
         if (desc.equals("all") || desc.equals(iSecurityLinkageModel.getUserPhone(context))) {
             switch (method) {
-                case 333:
+                case MqttConstanst.wan_mqtt_del_doubleC_suc:
                     DelDoubleC delDoubleC = (DelDoubleC) iSecurityLinkageModel.JSONToObject(gs.toJson(msg.getPayload().getPara()), DelDoubleC.class);
                     //轮询删除
                     if (Constants.doubleCList != null) {
