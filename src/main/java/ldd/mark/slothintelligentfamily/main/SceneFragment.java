@@ -191,6 +191,11 @@ public class SceneFragment extends BaseFragment {
                     if (null != sceneChildFragment) {
                         fragmentList.add(sceneChildFragment);
                     }
+                    linkageChildFragment = (LinkageChildFragment) getChildFragmentManager().findFragmentByTag("linkage");
+                    if (null != linkageChildFragment) {
+                        fragmentList.add(linkageChildFragment);
+                        getChildFragmentManager().beginTransaction().hide(linkageChildFragment).commit();
+                    }
                 }
                 if (null == sceneChildFragment) {
                     //创建
@@ -220,7 +225,7 @@ public class SceneFragment extends BaseFragment {
                     //创建
                     linkageChildFragment = new LinkageChildFragment();
                     //添加
-                    transaction.add(arg, linkageChildFragment);
+                    transaction.add(arg, linkageChildFragment, "linkage");
                     //提交
                     transaction.addToBackStack(null).commitAllowingStateLoss();
                     //存入集合

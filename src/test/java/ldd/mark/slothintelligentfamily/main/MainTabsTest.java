@@ -1,6 +1,7 @@
 package ldd.mark.slothintelligentfamily.main;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -9,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,9 +39,9 @@ public class MainTabsTest {
         StandIns.stop();
     }
 
-    private static List<Fragment> shown(MainActivity main) {
+    private static List<Fragment> shown(FragmentManager manager) {
         List<Fragment> list = new ArrayList<>();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : manager.getFragments()) {
             if (f.isVisible() && f.getView() != null && f.getView().isShown()) {
                 list.add(f);
             }
@@ -55,7 +57,7 @@ public class MainTabsTest {
         for (int tab : new int[]{1, 2, 3, 0, 3}) {
             main.findViewById(TABS[tab]).performClick();
             StandIns.idle(200);
-            List<Fragment> shown = shown(main);
+            List<Fragment> shown = shown(main.getSupportFragmentManager());
             assertEquals(1, shown.size());
             assertTrue(FRAGMENTS[tab].isInstance(shown.get(0)));
             for (int i = 0; i < 4; i++) {
@@ -68,5 +70,23 @@ public class MainTabsTest {
         // Back on a tab leaves the main screen instead of taking the tab's page away
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aRotatedMainScreenShowsOneTabAndOneSceneChild() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        StandIns.idle(1500);
+        controller.get().findViewById(R.id.ll_scene).performClick();
+        StandIns.idle(200);
+        controller.get().findViewById(R.id.tv_linkage).performClick();
+        MainActivity main = controller.recreate().get();
+        StandIns.idle(1500);
+        main.findViewById(R.id.ll_scene).performClick();
+        StandIns.idle(200);
+        main.findViewById(R.id.tv_linkage).performClick();
+        StandIns.idle(200);
+        List<Fragment> shown = shown(main.getSupportFragmentManager());
+        assertEquals(1, shown.size());
+        assertEquals(1, shown(shown.get(0).getChildFragmentManager()).size());
     }
 }
