@@ -107,6 +107,9 @@ public class EquipmentDeviceAdapter extends RecyclerView.Adapter<EquipmentDevice
                     // The position is read at click time rather than captured at bind time, so it
                     // follows the row's current place in data.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Conn conn = data.get(position);
                     if (conn.getCmd().contains("1")) {
                         if (v.getId() == R.id.ll_device_open) {

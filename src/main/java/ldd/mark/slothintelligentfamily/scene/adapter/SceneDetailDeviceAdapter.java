@@ -431,6 +431,9 @@ public class SceneDetailDeviceAdapter extends RecyclerView.Adapter<SceneDetailDe
                     // values. Type 17 devices toggle between "0" and "15"; all others toggle
                     // between "1" and "2". The device is found by id and endpoint.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     String did = data.get(position).getDevice();
                     for (Device device : Constants.deviceList) {
                         if (device.getDevice().equals(did) && device.getEpid().equals(data.get(position).getEp())) {
