@@ -53,6 +53,7 @@ public class RegionDetailActivity extends BaseAcivity implements IRegionDetailVi
 
     private ActivityRegionDetailBinding regionDetailBinding = null;
     private RegionDeviceAdapter deviceAdapter = null;
+    private SwipeItemLayout.OnSwipeItemTouchListener swipeItemTouchListener = null;
     private List<Device> currentAreaDevice;
     private Area currentArea;
     private RegionDetailViewModel mViewModel;
@@ -206,7 +207,10 @@ public class RegionDetailActivity extends BaseAcivity implements IRegionDetailVi
         regionDetailBinding.rvList.setAdapter(deviceAdapter);
         // 设置item动画
         regionDetailBinding.rvList.setItemAnimator(new DefaultItemAnimator());
-        regionDetailBinding.rvList.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(this));
+        if (swipeItemTouchListener == null) {
+            swipeItemTouchListener = new SwipeItemLayout.OnSwipeItemTouchListener(this);
+            regionDetailBinding.rvList.addOnItemTouchListener(swipeItemTouchListener);
+        }
     }
 
     /**

@@ -57,6 +57,7 @@ public class AddSceneActivity extends BaseAcivity implements IAddSceneView {
 
     private ActivityAddSceneBinding addSceneBinding = null;
     private SceneDetailDeviceAdapter sceneDetailDeviceAdapter = null;
+    private SwipeItemLayout.OnSwipeItemTouchListener swipeItemTouchListener = null;
     /**
      * Defaults for a new scene. time is "start#end" and is split on '#' wherever it is used, so it
      * must always contain exactly one '#'. cycle holds '$'-separated day numbers, 1 for Monday
@@ -366,7 +367,10 @@ public class AddSceneActivity extends BaseAcivity implements IAddSceneView {
         sceneDetailDeviceAdapter = new SceneDetailDeviceAdapter(this, currentSceneD, type);
         addSceneBinding.rvList.setAdapter(sceneDetailDeviceAdapter);
         addSceneBinding.rvList.setItemAnimator(new DefaultItemAnimator());
-        addSceneBinding.rvList.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(this));
+        if (swipeItemTouchListener == null) {
+            swipeItemTouchListener = new SwipeItemLayout.OnSwipeItemTouchListener(this);
+            addSceneBinding.rvList.addOnItemTouchListener(swipeItemTouchListener);
+        }
     }
 
     private void initStatusBar() {
@@ -455,8 +459,7 @@ public class AddSceneActivity extends BaseAcivity implements IAddSceneView {
                     sd.setExt2("0");
                     currentSceneD.add(sd);
                 }
-                // This builds a fresh adapter with the current scene type on every batch, and adds
-                // another swipe touch listener to the list each time.
+                // This builds a fresh adapter with the current scene type on every batch.
                 getSceneDevice();
                 sceneDetailDeviceAdapter.setTime(time);
                 addSceneBinding.tvDeviceNum.setText(currentSceneD.size() + "个设备");
