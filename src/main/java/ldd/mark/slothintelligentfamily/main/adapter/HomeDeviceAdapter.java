@@ -63,7 +63,7 @@ public class HomeDeviceAdapter extends RecyclerView.Adapter<HomeDeviceAdapter.De
         // showItem returns "text#iconName". After the split, arrayInfo[0] is the state text and
         // arrayInfo[1] is the drawable name.
         String showInfo = showItem(type, ext5, epId);
-        String[] arrayInfo = showInfo.split("\\#");
+        String[] arrayInfo = showInfo.split("\\#", -1);
         holder.state.setText(arrayInfo[0]);
         // Rows are reused: music and camera rows hide the state text below, every other row shows it.
         holder.state.setVisibility(View.VISIBLE);
