@@ -36,9 +36,6 @@ public class MainModel implements IMainModel {
     protected String phone = "";
     protected String pwd = "";
 
-    // Device entries that the other-device table last appended to Constants.deviceList.
-    private static List<Device> otherDeviceEntries = new ArrayList<>();
-
     @Override
     public String resolveLocation(AMapLocation location) {
         //获取城市
@@ -272,8 +269,6 @@ public class MainModel implements IMainModel {
                     }
                 // 其他设备表
                 } else if (tableID == MqttConstanst.TABLE_OTHERDEVICE) {
-                    Constants.deviceList.removeAll(otherDeviceEntries);
-                    otherDeviceEntries = new ArrayList<>();
                     Constants.otherDeviceList = new ArrayList<>();
                     for (int i = 0; i < tableStrList.size(); i++) {
                         String[] str = tableStrList.get(i).split(",");
@@ -313,7 +308,6 @@ public class MainModel implements IMainModel {
                         // 40961 arrives after this table, these entries are lost. epid and cType
                         // are 0 and the text fields are "0"; Ext5 is never set here.
                         Constants.deviceList.add(device);
-                        otherDeviceEntries.add(device);
                         Constants.otherDeviceList.add(otherDevice);
                     }
                 // 安防头表
