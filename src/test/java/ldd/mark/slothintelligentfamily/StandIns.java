@@ -162,6 +162,23 @@ public final class StandIns {
         }
     }
 
+    /** Runs the main looper like idle and returns what the app threw on it meanwhile, or null. */
+    public static Throwable idleCatching(long ms) throws InterruptedException {
+        final Throwable[] thrown = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            if (t == Looper.getMainLooper().getThread()) {
+                thrown[0] = e;
+            }
+        });
+        try {
+            idle(ms);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        return thrown[0];
+    }
+
     /** Runs until the condition holds or ms pass; returns whether it held. */
     public static boolean idleUntil(long ms, java.util.concurrent.Callable<Boolean> condition) throws Exception {
         for (long t = 0; t < ms; t += 50) {

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import ldd.mark.slothintelligentfamily.R;
@@ -185,6 +186,17 @@ public class AccountsTest {
         forget.findViewById(R.id.btn_change_password).performClick();
         assertTrue(StandIns.idleUntil(10000, () -> StandIns.texts(forget).contains("短信验证码错误")));
         assertFalse(forget.isFinishing());
+    }
+
+    @Test
+    public void leavingRegisterWithTwoSmsRequestsPendingDoesNotCrash() throws Exception {
+        ActivityController<RegisterActivity> reg = Robolectric.buildActivity(RegisterActivity.class).setup();
+        type(reg.get(), R.id.et_user, "13700000002");
+        type(reg.get(), R.id.et_pic_code, imageCode());
+        reg.get().findViewById(R.id.tv_sms_code).performClick();
+        reg.get().findViewById(R.id.tv_sms_code).performClick();
+        reg.pause().stop().destroy();
+        assertNull(StandIns.idleCatching(3000));
     }
 
     @Test

@@ -117,6 +117,18 @@ public class PartnerTest {
     }
 
     @Test
+    public void leavingWithTwoSmsChangesPendingDoesNotCrash() throws Exception {
+        openPartners(StandIns.PHONE);
+        grid.getChildAt(1).performClick();
+        partner.pause().stop();
+        ActivityController<UserManageActivity> page = PersonalSteps.started(partner.get(), UserManageActivity.class);
+        page.get().findViewById(R.id.rl_msg).performClick();
+        page.get().findViewById(R.id.rl_msg).performClick();
+        page.pause().stop().destroy();
+        assertNull(StandIns.idleCatching(3000));
+    }
+
+    @Test
     public void afterHandingOverAdminPartnersNeedAdminRights() throws Exception {
         openPartners(StandIns.PHONE);
         UserManageActivity page = manage(1);

@@ -35,6 +35,7 @@ import ldd.mark.slothintelligentfamily.main.MainActivity;
 
 import static ldd.mark.slothintelligentfamily.personal.PersonalSteps.pref;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,20 @@ public class PersonalInfoTest {
         }
         Bitmap b = ((BitmapDrawable) d).getBitmap();
         return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+    }
+
+    @Test
+    public void leavingWithTwoNickChangesPendingDoesNotCrash() throws Exception {
+        ActivityController<MainActivity> main = PersonalSteps.login(StandIns.PHONE);
+        ActivityController<PersonalInfoActivity> info = PersonalSteps.open(main.get(), R.id.cl_personal_info, PersonalInfoActivity.class);
+        info.get().findViewById(R.id.rl_nick).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.et_content)).setText("懒羊羊");
+        popup.getContentView().findViewById(R.id.btn_submit).performClick();
+        info.get().findViewById(R.id.btn_submit).performClick();
+        info.get().findViewById(R.id.btn_submit).performClick();
+        info.pause().stop().destroy();
+        assertNull(StandIns.idleCatching(3000));
     }
 
     @Test

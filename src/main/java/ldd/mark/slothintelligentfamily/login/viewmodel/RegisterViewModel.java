@@ -46,12 +46,14 @@ public class RegisterViewModel {
             @Override
             public void onError(Throwable e) {
                 XLog.d("error:" + e.getMessage());
+                if (getView() == null) return;
                 getView().showSnackBar("验证码发送失败");
             }
 
             @Override
             public void onNext(HttpResult result) {
                 XLog.d(result.toString());
+                if (getView() == null) return;
                 boolean res = result.isRes();
                 if (res) {
                     getView().showSnackBar("验证码已经发送到手机");
@@ -71,18 +73,21 @@ public class RegisterViewModel {
             @Override
             public void onCompleted() {
                 XLog.d("userResgister onCompleted!");
+                if (getView() == null) return;
                 getView().showProgress(false);
             }
 
             @Override
             public void onError(Throwable e) {
                 XLog.d("error:" + e.getMessage());
+                if (getView() == null) return;
                 getView().showProgress(false);
             }
 
             @Override
             public void onNext(HttpResult result) {
                 XLog.d(result.toString());
+                if (getView() == null) return;
                 boolean res = result.isRes();
                 if (res) {
                     iRegisterModel.saveUserLoginData(context, phone, pwd);
@@ -103,18 +108,21 @@ public class RegisterViewModel {
             @Override
             public void onCompleted() {
                 XLog.d("userResgister onCompleted!");
+                if (getView() == null) return;
                 getView().showProgress(false);
             }
 
             @Override
             public void onError(Throwable e) {
                 XLog.d("error:" + e.getMessage());
+                if (getView() == null) return;
                 getView().showProgress(false);
             }
 
             @Override
             public void onNext(HttpResult result) {
                 XLog.d(result.toString());
+                if (getView() == null) return;
                 boolean res = result.isRes();
                 if (res) {
                     iRegisterModel.saveUserLoginData(context, phone, pwd);
@@ -134,7 +142,7 @@ public class RegisterViewModel {
     }
 
     protected IRegisterView getView() {
-        return mViewRef.get();
+        return mViewRef == null ? null : mViewRef.get();
     }
 
     public void detachView() {

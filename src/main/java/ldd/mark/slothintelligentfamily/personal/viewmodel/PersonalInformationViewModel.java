@@ -46,18 +46,21 @@ public class PersonalInformationViewModel {
             @Override
             public void onCompleted() {
                 XLog.d("submitPersonalInformation onCompleted!");
+                if (getView() == null) return;
                 getView().showProgress(false);
             }
 
             @Override
             public void onError(Throwable e) {
                 XLog.d("error:" + e.getMessage());
+                if (getView() == null) return;
                 getView().showProgress(false);
             }
 
             @Override
             public void onNext(HttpResult result) {
                 XLog.d(result.toString());
+                if (getView() == null) return;
                 boolean res = result.isRes();
                 if (res) {
                     getView().showSnackBar(result.getMsg());
@@ -90,11 +93,13 @@ public class PersonalInformationViewModel {
             @Override
             public void onError(Throwable e) {
                 XLog.d("error:" + e.getMessage());
+                if (getView() == null) return;
                 getView().showProgress(false);
             }
 
             @Override
             public void onNext(HttpResult result) {
+                if (getView() == null) return;
                 boolean res = result.isRes();
                 // Hidden here before perfectUser shows progress again for the second request.
                 getView().showProgress(false);
@@ -123,7 +128,7 @@ public class PersonalInformationViewModel {
      * 获取View
      */
     protected IPersonalInformationView getView() {
-        return mViewRef.get();
+        return mViewRef == null ? null : mViewRef.get();
     }
 
     /**

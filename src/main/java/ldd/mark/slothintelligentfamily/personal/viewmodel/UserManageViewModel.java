@@ -54,12 +54,14 @@ public class UserManageViewModel {
             @Override
             public void onError(Throwable e) {
                 XLog.d("error:" + e.getMessage());
+                if (getView() == null) return;
                 getView().showProgress(false);
             }
 
             @Override
             public void onNext(HttpResult<SmsStatus> result) {
                 XLog.d(result.toString());
+                if (getView() == null) return;
                 boolean res = result.isRes();
                 if (res) {
                     getView().getSmsStatus(result.getData().get(0));
@@ -92,12 +94,14 @@ public class UserManageViewModel {
             @Override
             public void onError(Throwable e) {
                 XLog.d("error:" + e.getMessage());
+                if (getView() == null) return;
                 getView().showProgress(false);
             }
 
             @Override
             public void onNext(HttpResult result) {
                 XLog.d(result.toString());
+                if (getView() == null) return;
                 boolean res = result.isRes();
                 if (res) {
                     getView().showSnackBar(result.getMsg());
@@ -131,12 +135,14 @@ public class UserManageViewModel {
             @Override
             public void onError(Throwable e) {
                 XLog.d("error:" + e.getMessage());
+                if (getView() == null) return;
                 getView().showProgress(false);
             }
 
             @Override
             public void onNext(HttpResult result) {
                 XLog.d(result.toString());
+                if (getView() == null) return;
                 boolean res = result.isRes();
                 if (res) {
                     getView().setSuc();
@@ -167,12 +173,14 @@ public class UserManageViewModel {
             @Override
             public void onError(Throwable e) {
                 XLog.d("error:" + e.getMessage());
+                if (getView() == null) return;
                 getView().showProgress(false);
             }
 
             @Override
             public void onNext(HttpResult result) {
                 XLog.d(result.toString());
+                if (getView() == null) return;
                 boolean res = result.isRes();
                 if (res) {
                     getView().setSuc();
@@ -198,8 +206,8 @@ public class UserManageViewModel {
      * 获取View
      */
     protected IUserManageView getView() {
-        // Needs attachView first. Returns null once the view has been collected.
-        return mViewRef.get();
+        // Returns null before attachView, after detachView, or once the view has been collected.
+        return mViewRef == null ? null : mViewRef.get();
     }
 
     /**
