@@ -1,4 +1,4 @@
-// Stand-in for the app's HTTP server (http://app.example:9380/service/, not available): every endpoint ApiService calls, in memory.
+// Stand-in for the app's HTTP server (https://app.example:9380/service/, not available; this one serves plain HTTP): every endpoint ApiService calls, in memory.
 package standin.http;
 
 import com.google.gson.Gson;

@@ -62,7 +62,7 @@ public class Api {
      * 服务器地址，系统属性 sloth.baseUrl 可以改
      */
     public static String getBaseUrl() {
-        return System.getProperty("sloth.baseUrl", "http://app.example:9380/service/");
+        return System.getProperty("sloth.baseUrl", "https://app.example:9380/service/");
     }
 
     private <T> void toSubscribe(Observable<T> observable, Subscriber<T> subscriber) {

@@ -40,7 +40,7 @@ public class LanLoginTest {
 
     @Test
     public void unresolvableServerFallsBackToUdpDiscovery() throws Exception {
-        System.setProperty("sloth.baseUrl", "http://app.example:9380/service/");
+        System.setProperty("sloth.baseUrl", "https://app.example:9380/service/");
         SpUtils sp = SpUtils.getInstance(app);
         sp.put("uPh", StandIns.PHONE);
         sp.put("uPw", StandIns.PWD_MD5);
